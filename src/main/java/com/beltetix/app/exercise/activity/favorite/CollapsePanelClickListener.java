@@ -1,0 +1,21 @@
+package com.beltetix.app.exercise.activity.favorite;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import info.ishared.kyzz.R;
+
+final class CollapsePanelClickListener implements View.OnClickListener {
+    final FavoriteReadActivity activity;
+
+    CollapsePanelClickListener(FavoriteReadActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(0);
+    }
+}

@@ -1,0 +1,468 @@
+package com.beltetix.app.exercise.activity.favorite;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.beltetix.app.exercise.util.DialogUtil;
+import com.beltetix.app.exercise.util.image.AssetBitmapLoader;
+import com.beltetix.app.exercise.util.image.BitmapDiskCache;
+import com.beltetix.app.exercise.util.image.BitmapMemoryCache;
+import com.beltetix.app.exercise.activity.MyListView;
+import com.beltetix.kmf.android.core.util.DateUtil;
+import com.beltetix.kmf.android.data.bean.DaoResult;
+import com.beltetix.kmf.android.data.context.DataContext;
+
+import info.ishared.kyzz.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FavoriteReadFragment extends Fragment {
+
+    public static FavoriteReadFragment newInstance(Map questionData, Map extras) {
+        FavoriteReadFragment fragment = new FavoriteReadFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(questionData_data, (Serializable) questionData);
+        args.putSerializable(extras_data, (Serializable) extras);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private static final String questionData_data = "param1";
+    private static final String extras_data = "param2";
+    public Map questionData;
+    Map extras;
+    public View rootView;
+    TextView questionTextView;
+    MyListView optionListView;
+    List<Map> answerItems;
+    View answerLayout;
+    View rightLayout;
+    View errorLayout;
+    TextView referenceTextView;
+
+    public FavoriteReadFragment() {
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.questionData = (Map) getArguments().getSerializable(questionData_data);
+            this.extras = (Map) getArguments().getSerializable(extras_data);
+        }
+    }
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_read, container, false);
+        this.rootView = view;
+        TextView htmlQuestionView = (TextView) this.rootView.findViewById(R.id.tv_html_qus);
+        String htmlQuestion = (String) this.questionData.get("");
+        if(("".equals(htmlQuestion)) || (htmlQuestion == null)) {
+            htmlQuestionView.setVisibility(8);
+        } else {
+            htmlQuestionView.setText((htmlQuestion + "").replace("", "\n").replace("\t", " "));
+        }
+
+        this.questionTextView = (TextView) this.rootView.findViewById(R.id.tv_question);
+        String questionText = ((((String) this.questionData.get("sequence_number")) + ".") + ((String) this.questionData
+                .get(""))).replace("", "\n").replace("\t", " ");
+        this.questionTextView.setText(questionText);
+        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.question_pic);
+        String questionPic = (String) this.questionData.get("");
+        if(!("".equals(questionPic)) && (questionPic != null)) {
+            Bitmap bitmap = this.loadAssetBitmap(("images/" + questionPic) + ".jpg");
+            if(bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            } else {
+                imageView.setImageBitmap(this.loadCachedBitmap(questionPic + ".jpg"));
+            }
+        }
+
+        int testType = Integer.parseInt(((String) this.questionData.get("test_type")));
+        this.optionListView = (MyListView) this.rootView.findViewById(R.id.list_view);
+        if((testType != 1) && (testType != 2) && (testType != 10) && (testType != 3) && (testType != 101)) {
+            Button button = (Button) this.rootView.findViewById(R.id.multi_button);
+            this.optionListView.setVisibility(8);
+            button.setVisibility(8);
+        } else {
+            DaoResult result = DataContext.getContext().doBexById("test_ans_list", "" + this.questionData.get(""));
+            if(result.getFlag() < 1) {
+                DialogUtil.showDialog(this.getActivity(), "", "");
+            }
+
+            this.answerItems = result.getItems();
+            this.optionListView.setAdapter(new AnswerOptionAdapter(this.getActivity(), this.answerItems));
+            this.optionListView.setOnItemClickListener(new OptionItemClickListener(this));
+            this.optionListView.setFocusable(false);
+            fitListHeight(this.optionListView);
+            Button button1 = (Button) this.rootView.findViewById(R.id.multi_button);
+            button1.setOnClickListener(new MultiAnswerClickListener(this));
+            if((testType != 2) && (testType != 10)) {
+                button1.setVisibility(8);
+            }
+        }
+
+        this.referenceTextView = (TextView) this.rootView.findViewById(R.id.tv_html_reference);
+        String referenceText = ((String) this.questionData.get("html_reference")).replace("", "\n").replace("\t", " ");
+        this.referenceTextView.setText(referenceText);
+        this.answerLayout = this.rootView.findViewById(R.id.answerLayout);
+        this.answerLayout.setVisibility(8);
+        this.rightLayout = this.rootView.findViewById(R.id.rightLinearLayout);
+        this.errorLayout = this.rootView.findViewById(R.id.errorLinearLayout);
+        ImageView imageView1 = (ImageView) this.rootView.findViewById(R.id.referece_pic);
+        String referencePic = (String) this.questionData.get("pic_reference");
+        if(!("".equals(referencePic)) && (referencePic != null)) {
+            Bitmap bitmap1 = this.loadAssetBitmap(("images/" + referencePic) + ".jpg");
+            if(bitmap1 != null) {
+                imageView1.setImageBitmap(bitmap1);
+            } else {
+                imageView1.setImageBitmap(this.loadCachedBitmap(referencePic + ".jpg"));
+            }
+        }
+
+        this.refreshAnswerState();
+        int defaultFontSize = 18;
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", 0);
+        int fontSize = preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", defaultFontSize);
+        this.questionTextView.setTextSize(2, ((float) fontSize));
+        this.referenceTextView.setTextSize(2, ((float) fontSize));
+        if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
+            ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor(""));
+            this.questionTextView.setTextColor(Color.parseColor(""));
+            this.referenceTextView.setTextColor(Color.parseColor(""));
+        } else {
+            ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#ededed"));
+            this.questionTextView.setTextColor(Color.parseColor(""));
+            this.referenceTextView.setTextColor(Color.parseColor(""));
+        }
+
+        ((TextView) this.rootView.findViewById(R.id.error_correct_textView)).setOnClickListener(new ErrorCorrectTextClickListener(this));
+        ((ImageView) this.rootView.findViewById(R.id.error_correct_pic)).setOnClickListener(new ErrorCorrectPicClickListener(this));
+        return this.rootView;
+    }
+
+    private static void fitListHeight(MyListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if(adapter == null) {
+            return;
+        }
+
+        int index = 0;
+        int totalHeight;
+        for(totalHeight = 0; index < adapter.getCount(); ++index) {
+            View itemView = adapter.getView(index, null, listView);
+            itemView.measure(0, 0);
+            totalHeight += itemView.getMeasuredHeight() + 50;
+        }
+
+        ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1)) + listView.getPaddingTop() + listView
+                .getPaddingBottom();
+        listView.setLayoutParams(layoutParams);
+    }
+
+    private Bitmap loadAssetBitmap(String url) {
+        Bitmap bitmap = null;
+        AssetManager assets = this.getResources().getAssets();
+        try {
+            InputStream in = assets.open(url);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    final void showAnswerResult() {
+        int testType = Integer.parseInt((String) this.questionData.get("test_type"));
+        if((testType == 1) || (testType == 2) || (testType == 10) || (testType == 3) || (testType == 101)) {
+            boolean isRight = "1".equals(((String) this.questionData.get("")));
+            if(isRight) {
+                this.errorLayout.setVisibility(View.GONE);
+                this.rightLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.rightLayout.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
+            }
+
+            if(!isRight) {
+                TextView rightTextView = (TextView) this.errorLayout.findViewById(R.id.rightTextView);
+                String rightAnswer = "";
+                for(int i = 0; i < this.answerItems.size(); ++i) {
+                    int isRight2 = ((Integer) (this.answerItems.get(i)).get("is_right")).intValue();
+                    if(1 == isRight2) {
+                        rightAnswer = rightAnswer + getOptionLabel(String.valueOf(i), rightAnswer);
+                    }
+                }
+
+                rightTextView.setText(rightAnswer);
+                TextView errorTextView = (TextView) this.errorLayout.findViewById(R.id.errorTextView);
+                Map myAnswer = (Map) this.questionData.get("mydata");
+                if(myAnswer != null) {
+                    String myAnswer2 = "";
+                    for(Object objectAnswer : myAnswer.entrySet()) {
+                        String answer = (String) ((Map.Entry) objectAnswer).getKey();
+                        myAnswer2 = myAnswer2 + getOptionLabel(answer, myAnswer2);
+                    }
+                    errorTextView.setText(myAnswer2);
+                } else {
+                    errorTextView.setText("");
+                }
+            }
+        } else {
+            this.rightLayout.setVisibility(View.GONE);
+            this.errorLayout.setVisibility(View.GONE);
+        }
+        this.answerLayout.setVisibility(View.VISIBLE);
+    }
+
+    private static String getOptionLabel(String answer, String answerString) {
+        if("0".equals(answer)) {
+            answerString = "";
+        } else if("1".equals(answer)) {
+            answerString = "";
+        } else if("2".equals(answer)) {
+            answerString = "";
+        } else if("3".equals(answer)) {
+            answerString = "";
+        } else if("4".equals(answer)) {
+            answerString = "";
+        } else if("5".equals(answer)) {
+            answerString = "";
+        } else if("6".equals(answer)) {
+            answerString = "";
+        }
+        return answerString;
+    }
+
+    private void refreshAnswerState() {
+        if(this.questionData.get("mydata") != null && this.questionData.get("") != null
+                || "1".equals(this.extras.get("isShowResult"))) {
+            this.showAnswerResult();
+            this.optionListView.setEnabled(false);
+        }
+    }
+
+    public final void onAnswerChanged() {
+        int testType = Integer.parseInt((String) this.questionData.get("test_type"));
+        if((testType == 1) || (testType == 2) || (testType == 10) || (testType == 3)) {
+            ((AnswerOptionAdapter) this.optionListView.getAdapter()).notifyDataSetChanged();
+        } else if(testType == 101) {
+            ((AnswerOptionAdapter) this.optionListView.getAdapter()).notifyDataSetChanged();
+        }
+
+        this.refreshAnswerState();
+    }
+
+    public final void onAnswerReset() {
+        int testType = Integer.parseInt((String) this.questionData.get("test_type"));
+        if((testType == 1) || (testType == 2) || (testType == 10) || (testType == 3)) {
+            ((AnswerOptionAdapter) this.optionListView.getAdapter()).notifyDataSetChanged();
+        } else if(testType == 101) {
+            ((AnswerOptionAdapter) this.optionListView.getAdapter()).notifyDataSetChanged();
+        }
+
+        if(this.questionData.get("") == null) {
+            this.answerLayout.setVisibility(8);
+            this.optionListView.setEnabled(true);
+        }
+    }
+
+    public final void recordFavorite(Map questionMap, String op) {
+        List favorites;
+        Map data = new HashMap();
+        data.put("test_id", "" + questionMap.get(""));
+        data.put("type", op);
+        data.put("book_id", "" + questionMap.get("book_id"));
+        data.put("test_type", "" + questionMap.get("test_type"));
+        data.put("chapter_id", "" + questionMap.get("chapter_id"));
+        data.put("time", DateUtil.getNow());
+        data.put("dataBaseName", "userdb");
+
+        DataContext context = DataContext.getContext();
+        favorites = context.doBexById("favorite_list_byID", "dataBaseName=userdb&a=" + questionMap.get("") + "" + op).getItems();
+        if(favorites.size() == 0) {
+            DataContext.getContext().doBexById("favorite_add", data);
+        }
+
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", 0);
+        String mobile = preferences.getString("com.beltetix.app.exercise.activity.User_mobile", "");
+        String userType = preferences.getString("com.beltetix.app.exercise.activity.User_type", "");
+        if(!"2".equals(userType)) {
+            return;
+        }
+
+        data.put("mobile", mobile);
+        DataContext.getContext().doBexById("user_favorite_add", data);
+    }
+
+    public final void applyNightMode() {
+        ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor(""));
+        this.questionTextView.setTextColor(Color.parseColor(""));
+        this.referenceTextView.setTextColor(Color.parseColor(""));
+        AnswerOptionAdapter adapter = (AnswerOptionAdapter) this.optionListView.getAdapter();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("user", 0).edit();
+        editor.putInt("com.beltetix.app.exercise.fragment.nightMode", 1);
+        editor.commit();
+    }
+
+    public final void applyDayMode() {
+        ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#ededed"));
+        this.questionTextView.setTextColor(Color.parseColor(""));
+        this.referenceTextView.setTextColor(Color.parseColor(""));
+        AnswerOptionAdapter adapter = (AnswerOptionAdapter) this.optionListView.getAdapter();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
+        editor.putInt("com.beltetix.app.exercise.fragment.nightMode", 0);
+        editor.commit();
+    }
+
+    private Bitmap loadCachedBitmap(String url) {
+        FavoriteReadActivity readActivity = (FavoriteReadActivity) getActivity();
+        BitmapMemoryCache bitmapMemoryCache=readActivity.memoryCache;
+        BitmapDiskCache bitmapDiskCache=readActivity.diskCache;
+        Bitmap bitmap = null;
+        bitmap=BitmapMemoryCache.get(url);
+        // 从内存缓存中查找图片
+        if (bitmap == null) {
+            // 查找磁盘缓存
+            bitmap=BitmapDiskCache.get(url);
+            if (bitmap == null) {
+                bitmap = AssetBitmapLoader.load(url);
+                if (bitmap == null) {
+                    return bitmap;
+                }
+                // 保存到磁盘缓存
+                BitmapDiskCache.put(bitmap, url);
+            }
+            BitmapMemoryCache.put(url, bitmap);
+        }
+        return bitmap;
+    }
+
+    static void saveAnswerRecord(Map questionMap, String isRight) {
+        Map data = new HashMap();
+        data.put("test_id", "" + questionMap.get(""));
+        data.put("is_right", isRight);
+        data.put("book_id", "" + questionMap.get("book_id"));
+        data.put("test_type", "" + questionMap.get("test_type"));
+        data.put("chapter_id", "" + questionMap.get("chapter_id"));
+        data.put("dataBaseName", "userdb");
+        DataContext.getContext().doBexById("record_add", data);
+    }
+
+    final class AnswerOptionAdapter extends BaseAdapter {
+        private List<Map> items;
+        private LayoutInflater inflater;
+
+        public AnswerOptionAdapter(Context context, List items) {
+            this.items = items;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        public final int getCount() {
+            return this.items.size();
+        }
+
+        public final Object getItem(int position) {
+            return this.items.get(position);
+        }
+
+        public final long getItemId(int position) {
+            return (long) position;
+        }
+
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            View itemView = this.inflater.inflate(R.layout.topic_list_item, null);
+            Map itemMap = this.items.get(position);
+            TextView editText = (TextView) itemView.findViewById(R.id.item_name);
+            editText.setText(((String) itemMap.get("")).replace("", "\n").replace("\t", " "));
+            SharedPreferences preferences = FavoriteReadFragment.this.getActivity()
+                    .getSharedPreferences("user", Context.MODE_PRIVATE);
+            editText.setTextSize(2, ((float) preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18)));
+            if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
+                editText.setTextColor(Color.parseColor(""));
+            } else {
+                editText.setTextColor(Color.parseColor(""));
+            }
+            int testType = Integer.parseInt((String) FavoriteReadFragment.this.questionData.get("test_type"));
+            Map myAnswer = (Map) FavoriteReadFragment.this.questionData.get("mydata");
+            boolean isSelected = false;
+
+            Object iconView = (ImageView) itemView.findViewById(R.id.image_icon);
+            if(((testType == 1) || (testType == 3) || (testType == 101) || ((testType == 2) && (FavoriteReadFragment.this.questionData
+            .get("") != null))) || (testType == 10) && (FavoriteReadFragment.this.questionData.get("") != null)) {
+                if(1 == ((Integer) itemMap.get("is_right")).intValue()) {
+                    isSelected = true;
+                }
+
+                if(isSelected) {
+                    if((("1".equals(FavoriteReadFragment.this.extras.get("isShowResult"))) || (myAnswer != null))) {
+                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                    } else {
+                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                    }
+                } else {
+                    ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                }
+
+                if(myAnswer != null) {
+                    isSelected = (myAnswer.get(String.valueOf(position)) != null) && ("1"
+                                    .equals(myAnswer.get(String.valueOf(position))));
+                    if(isSelected) {
+                        if(1 == ((Integer) itemMap.get("is_right")).intValue()) {
+                            ((ImageView) iconView).setImageResource(R.drawable.exercise_option_t);
+                        } else {
+                            ((ImageView) iconView).setImageResource(R.drawable.exercise_option_f);
+                        }
+                    }
+                }
+            } else {
+                if(myAnswer != null) {
+                    isSelected = myAnswer.get(String.valueOf(position)) != null && "1".equals(myAnswer
+                            .get(String.valueOf(position)));
+                    if(isSelected) {
+                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                    } else {
+                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                    }
+                }
+
+                if((1 == ((Integer) itemMap.get("is_right")).intValue()) && ("1"
+                        .equals(FavoriteReadFragment.this.extras.get("isShowResult")))) {
+                    ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                }
+            }
+
+            return itemView;
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.beltetix.app.exercise.activity.testdetail;
+
+import android.content.DialogInterface;
+
+import info.ishared.kyzz.R;
+
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+
+	final TestReadActivity activity;
+
+	CloseDialogListener(TestReadActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.activity.finish();
+		this.activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
+	}
+}

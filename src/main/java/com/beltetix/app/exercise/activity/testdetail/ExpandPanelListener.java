@@ -1,0 +1,23 @@
+package com.beltetix.app.exercise.activity.testdetail;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import info.ishared.kyzz.R;
+
+final class ExpandPanelListener implements android.view.View.OnClickListener {
+
+	final TestReadActivity activity;
+
+	ExpandPanelListener(TestReadActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+		((LinearLayout) this.activity.findViewById(R.id.tools)).setVisibility(View.GONE);
+	}
+}
