@@ -115,4 +115,11 @@ public class SpecialExerciseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
     }
+
+    // 答题返回后重新查询各行的完成、错题和收藏数
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((BaseAdapter) ((ListView) findViewById(R.id.list_view)).getAdapter()).notifyDataSetChanged();
+    }
 }

@@ -105,7 +105,7 @@ public class PersonalCenterFragment extends Fragment {
             expiryText.setText("");
         }
         if ("0".equals(userType)) {
-            ((Button) rootView.findViewById(R.id.button)).setOnClickListener(new RegisterButtonListener(this));
+            ((Button) rootView.findViewById(R.id.button)).setOnClickListener(new RegisterClickListener(this));
         } else if ("1".equals(userType) || "2".equals(userType)) {
             ((Button) rootView.findViewById(R.id.button)).setOnClickListener(new AuthorizeButtonListener(this));
         }

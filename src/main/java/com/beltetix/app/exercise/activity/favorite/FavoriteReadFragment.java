@@ -19,9 +19,9 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.beltetix.app.exercise.util.DialogUtil;
-import com.beltetix.app.exercise.util.image.AssetBitmapLoader;
-import com.beltetix.app.exercise.util.image.BitmapDiskCache;
-import com.beltetix.app.exercise.util.image.BitmapMemoryCache;
+import com.beltetix.app.exercise.util.cache.AssetBitmapLoader;
+import com.beltetix.app.exercise.util.cache.BitmapDiskCache;
+import com.beltetix.app.exercise.util.cache.BitmapMemoryCache;
 import com.beltetix.app.exercise.activity.MyListView;
 import com.beltetix.kmf.android.core.util.DateUtil;
 import com.beltetix.kmf.android.data.bean.DaoResult;
@@ -75,19 +75,19 @@ public class FavoriteReadFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_read, container, false);
         this.rootView = view;
         TextView htmlQuestionView = (TextView) this.rootView.findViewById(R.id.tv_html_qus);
-        String htmlQuestion = (String) this.questionData.get("");
+        String htmlQuestion = (String) this.questionData.get("html_qus");
         if(("".equals(htmlQuestion)) || (htmlQuestion == null)) {
             htmlQuestionView.setVisibility(8);
         } else {
-            htmlQuestionView.setText((htmlQuestion + "").replace("", "\n").replace("\t", " "));
+            htmlQuestionView.setText((htmlQuestion + "").replace("\\n", "\n").replace("\t", " "));
         }
 
         this.questionTextView = (TextView) this.rootView.findViewById(R.id.tv_question);
         String questionText = ((((String) this.questionData.get("sequence_number")) + ".") + ((String) this.questionData
-                .get(""))).replace("", "\n").replace("\t", " ");
+                .get("question"))).replace("\\n", "\n").replace("\t", " ");
         this.questionTextView.setText(questionText);
         ImageView imageView = (ImageView) this.rootView.findViewById(R.id.question_pic);
-        String questionPic = (String) this.questionData.get("");
+        String questionPic = (String) this.questionData.get("pic_question");
         if(!("".equals(questionPic)) && (questionPic != null)) {
             Bitmap bitmap = this.loadAssetBitmap(("images/" + questionPic) + ".jpg");
             if(bitmap != null) {
@@ -104,7 +104,7 @@ public class FavoriteReadFragment extends Fragment {
             this.optionListView.setVisibility(8);
             button.setVisibility(8);
         } else {
-            DaoResult result = DataContext.getContext().doBexById("test_ans_list", "" + this.questionData.get(""));
+            DaoResult result = DataContext.getContext().doBexById("test_ans_list", "a=" + this.questionData.get("id"));
             if(result.getFlag() < 1) {
                 DialogUtil.showDialog(this.getActivity(), "", "");
             }
@@ -122,7 +122,7 @@ public class FavoriteReadFragment extends Fragment {
         }
 
         this.referenceTextView = (TextView) this.rootView.findViewById(R.id.tv_html_reference);
-        String referenceText = ((String) this.questionData.get("html_reference")).replace("", "\n").replace("\t", " ");
+        String referenceText = ((String) this.questionData.get("html_reference")).replace("\\n", "\n").replace("\t", " ");
         this.referenceTextView.setText(referenceText);
         this.answerLayout = this.rootView.findViewById(R.id.answerLayout);
         this.answerLayout.setVisibility(8);
@@ -146,13 +146,13 @@ public class FavoriteReadFragment extends Fragment {
         this.questionTextView.setTextSize(2, ((float) fontSize));
         this.referenceTextView.setTextSize(2, ((float) fontSize));
         if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
-            ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor(""));
-            this.questionTextView.setTextColor(Color.parseColor(""));
-            this.referenceTextView.setTextColor(Color.parseColor(""));
+            ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#000000"));
+            this.questionTextView.setTextColor(Color.parseColor("#FFFFFF"));
+            this.referenceTextView.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
             ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#ededed"));
-            this.questionTextView.setTextColor(Color.parseColor(""));
-            this.referenceTextView.setTextColor(Color.parseColor(""));
+            this.questionTextView.setTextColor(Color.parseColor("#000000"));
+            this.referenceTextView.setTextColor(Color.parseColor("#000000"));
         }
 
         ((TextView) this.rootView.findViewById(R.id.error_correct_textView)).setOnClickListener(new ErrorCorrectTextClickListener(this));
@@ -196,7 +196,7 @@ public class FavoriteReadFragment extends Fragment {
     final void showAnswerResult() {
         int testType = Integer.parseInt((String) this.questionData.get("test_type"));
         if((testType == 1) || (testType == 2) || (testType == 10) || (testType == 3) || (testType == 101)) {
-            boolean isRight = "1".equals(((String) this.questionData.get("")));
+            boolean isRight = "1".equals(((String) this.questionData.get("is_right")));
             if(isRight) {
                 this.errorLayout.setVisibility(View.GONE);
                 this.rightLayout.setVisibility(View.VISIBLE);
@@ -238,25 +238,25 @@ public class FavoriteReadFragment extends Fragment {
 
     private static String getOptionLabel(String answer, String answerString) {
         if("0".equals(answer)) {
-            answerString = "";
+            answerString = "A";
         } else if("1".equals(answer)) {
-            answerString = "";
+            answerString = "B";
         } else if("2".equals(answer)) {
-            answerString = "";
+            answerString = "C";
         } else if("3".equals(answer)) {
-            answerString = "";
+            answerString = "D";
         } else if("4".equals(answer)) {
-            answerString = "";
+            answerString = "E";
         } else if("5".equals(answer)) {
-            answerString = "";
+            answerString = "F";
         } else if("6".equals(answer)) {
-            answerString = "";
+            answerString = "G";
         }
         return answerString;
     }
 
     private void refreshAnswerState() {
-        if(this.questionData.get("mydata") != null && this.questionData.get("") != null
+        if(this.questionData.get("mydata") != null && this.questionData.get("is_right") != null
                 || "1".equals(this.extras.get("isShowResult"))) {
             this.showAnswerResult();
             this.optionListView.setEnabled(false);
@@ -282,7 +282,7 @@ public class FavoriteReadFragment extends Fragment {
             ((AnswerOptionAdapter) this.optionListView.getAdapter()).notifyDataSetChanged();
         }
 
-        if(this.questionData.get("") == null) {
+        if(this.questionData.get("is_right") == null) {
             this.answerLayout.setVisibility(8);
             this.optionListView.setEnabled(true);
         }
@@ -291,7 +291,7 @@ public class FavoriteReadFragment extends Fragment {
     public final void recordFavorite(Map questionMap, String op) {
         List favorites;
         Map data = new HashMap();
-        data.put("test_id", "" + questionMap.get(""));
+        data.put("test_id", "" + questionMap.get("id"));
         data.put("type", op);
         data.put("book_id", "" + questionMap.get("book_id"));
         data.put("test_type", "" + questionMap.get("test_type"));
@@ -300,7 +300,7 @@ public class FavoriteReadFragment extends Fragment {
         data.put("dataBaseName", "userdb");
 
         DataContext context = DataContext.getContext();
-        favorites = context.doBexById("favorite_list_byID", "dataBaseName=userdb&a=" + questionMap.get("") + "" + op).getItems();
+        favorites = context.doBexById("favorite_list_byID", "dataBaseName=userdb&a=" + questionMap.get("id") + "&b=" + op).getItems();
         if(favorites.size() == 0) {
             DataContext.getContext().doBexById("favorite_add", data);
         }
@@ -317,9 +317,9 @@ public class FavoriteReadFragment extends Fragment {
     }
 
     public final void applyNightMode() {
-        ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor(""));
-        this.questionTextView.setTextColor(Color.parseColor(""));
-        this.referenceTextView.setTextColor(Color.parseColor(""));
+        ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#000000"));
+        this.questionTextView.setTextColor(Color.parseColor("#FFFFFF"));
+        this.referenceTextView.setTextColor(Color.parseColor("#FFFFFF"));
         AnswerOptionAdapter adapter = (AnswerOptionAdapter) this.optionListView.getAdapter();
         if(adapter != null) {
             adapter.notifyDataSetChanged();
@@ -332,8 +332,8 @@ public class FavoriteReadFragment extends Fragment {
 
     public final void applyDayMode() {
         ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#ededed"));
-        this.questionTextView.setTextColor(Color.parseColor(""));
-        this.referenceTextView.setTextColor(Color.parseColor(""));
+        this.questionTextView.setTextColor(Color.parseColor("#000000"));
+        this.referenceTextView.setTextColor(Color.parseColor("#000000"));
         AnswerOptionAdapter adapter = (AnswerOptionAdapter) this.optionListView.getAdapter();
         if(adapter != null) {
             adapter.notifyDataSetChanged();
@@ -369,7 +369,7 @@ public class FavoriteReadFragment extends Fragment {
 
     static void saveAnswerRecord(Map questionMap, String isRight) {
         Map data = new HashMap();
-        data.put("test_id", "" + questionMap.get(""));
+        data.put("test_id", "" + questionMap.get("id"));
         data.put("is_right", isRight);
         data.put("book_id", "" + questionMap.get("book_id"));
         data.put("test_type", "" + questionMap.get("test_type"));
@@ -403,14 +403,14 @@ public class FavoriteReadFragment extends Fragment {
             View itemView = this.inflater.inflate(R.layout.topic_list_item, null);
             Map itemMap = this.items.get(position);
             TextView editText = (TextView) itemView.findViewById(R.id.item_name);
-            editText.setText(((String) itemMap.get("")).replace("", "\n").replace("\t", " "));
+            editText.setText(((String) itemMap.get("name")).replace("\\n", "\n").replace("\t", " "));
             SharedPreferences preferences = FavoriteReadFragment.this.getActivity()
                     .getSharedPreferences("user", Context.MODE_PRIVATE);
             editText.setTextSize(2, ((float) preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18)));
             if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
-                editText.setTextColor(Color.parseColor(""));
+                editText.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                editText.setTextColor(Color.parseColor(""));
+                editText.setTextColor(Color.parseColor("#000000"));
             }
             int testType = Integer.parseInt((String) FavoriteReadFragment.this.questionData.get("test_type"));
             Map myAnswer = (Map) FavoriteReadFragment.this.questionData.get("mydata");
@@ -418,7 +418,7 @@ public class FavoriteReadFragment extends Fragment {
 
             Object iconView = (ImageView) itemView.findViewById(R.id.image_icon);
             if(((testType == 1) || (testType == 3) || (testType == 101) || ((testType == 2) && (FavoriteReadFragment.this.questionData
-            .get("") != null))) || (testType == 10) && (FavoriteReadFragment.this.questionData.get("") != null)) {
+            .get("is_right") != null))) || (testType == 10) && (FavoriteReadFragment.this.questionData.get("is_right") != null)) {
                 if(1 == ((Integer) itemMap.get("is_right")).intValue()) {
                     isSelected = true;
                 }

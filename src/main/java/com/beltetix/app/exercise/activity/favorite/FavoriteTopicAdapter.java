@@ -65,11 +65,11 @@ public class FavoriteTopicAdapter extends RecyclerView.Adapter {
         final TopicViewHolder topicHolder = (TopicViewHolder)holder;
         final Map item = (Map)this.items.get(position);
         topicHolder.numberText.setText("" + (position + 1));
-        topicHolder.numberText.setTextColor(Color.parseColor(""));
+        topicHolder.numberText.setTextColor(Color.parseColor("#000000"));
         topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_no);
         if(this.currentIndex == position) {
             topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_no);
-            topicHolder.numberText.setTextColor(Color.parseColor(""));
+            topicHolder.numberText.setTextColor(Color.parseColor("#3F51B5"));
         }
 
         if(this.completedIndex == position) {
@@ -77,11 +77,11 @@ public class FavoriteTopicAdapter extends RecyclerView.Adapter {
         }
 
         topicHolder.itemView.setOnClickListener(new TopicItemClickListener(this, topicHolder, position));
-        if("0".equals(item.get(""))) {
+        if("0".equals(item.get("is_right"))) {
             topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_false);
         }
 
-        if("1".equals(item.get(""))) {
+        if("1".equals(item.get("is_right"))) {
             topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_true);
         }
     }

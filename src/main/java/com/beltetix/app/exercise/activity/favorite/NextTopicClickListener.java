@@ -17,9 +17,9 @@ final class NextTopicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Map questionData = (Map) this.activity.questionList.get(this.activity.currentPosition);
         this.activity.questionList.remove(this.activity.currentPosition);
-        if("error".equals(this.activity.params.get(""))) {
+        if("error".equals(this.activity.params.get("param1"))) {
             FavoriteReadActivity.removeFavorite(this.activity, questionData, "2");
-        } else if("favorite".equals(this.activity.params.get(""))) {
+        } else if("favorite".equals(this.activity.params.get("param1"))) {
             FavoriteReadActivity.removeFavorite(this.activity, questionData, "1");
         }
 

@@ -82,23 +82,23 @@ public class TestReadFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_read, container, false);
 
 		TextView htmlQAText = (TextView) rootView.findViewById(R.id.tv_html_qus);
-		String html = (String) data.get("");
+		String html = (String) data.get("html_qus");
 
 		if (!"".equals(html) && html != null) {
 			html = "" + html;
-			htmlQAText.setText(html.replace("", "\n").replace("\t", " "));// 取出各种格式空格换行符等
+			htmlQAText.setText(html.replace("\\n", "\n").replace("\t", " "));// 取出各种格式空格换行符等
 		} else {
 			htmlQAText.setVisibility(View.GONE);
 		}
 		questionTextView = (TextView) rootView.findViewById(R.id.tv_question);
 		String question = ((String) data.get("sequence_number")) + "."
-				+ ((String) data.get(""));
-		question = question.replace("", "\n").replace("\t", " ");// 取出各种格式空格换行符等
+				+ ((String) data.get("question"));
+		question = question.replace("\\n", "\n").replace("\t", " ");// 取出各种格式空格换行符等
 		questionTextView.setText(question);
 
 		ImageView questionImage = (ImageView) rootView
 				.findViewById(R.id.question_pic);
-		String questionPicString = (String) data.get("");
+		String questionPicString = (String) data.get("pic_question");
 		if (!"".equals(questionPicString)) {
 			if (questionPicString != null) {
 				String imgPathName = "images/" + questionPicString + ".jpg";
@@ -118,7 +118,7 @@ public class TestReadFragment extends Fragment {
 		if (test_type == 1 || test_type == 2 || test_type == 10
 				|| test_type == 3 || test_type == 101) {
 			DaoResult rs = DataContext.getContext().doBexById("test_ans_list",
-					"" + data.get(""));
+					"a=" + data.get("id"));
 			if (rs.getFlag() < 1) {
 				DialogUtil.showDialog(this.getActivity(),
 						"",
@@ -150,7 +150,7 @@ public class TestReadFragment extends Fragment {
 				.findViewById(R.id.tv_html_reference);
 		html = (String) data.get("html_reference");
 
-		html = html.replace("", "\n").replace("\t", " ");
+		html = html.replace("\\n", "\n").replace("\t", " ");
 		answerTextView.setText(html);
 
 		answerLayout = rootView.findViewById(R.id.answerLayout);
@@ -187,15 +187,15 @@ public class TestReadFragment extends Fragment {
 		if (i == 1) {
 			FrameLayout fl = (FrameLayout) rootView
 					.findViewById(R.id.read_FrameLayout);
-			fl.setBackgroundColor(Color.parseColor(""));
-			questionTextView.setTextColor(Color.parseColor(""));
-			answerTextView.setTextColor(Color.parseColor(""));
+			fl.setBackgroundColor(Color.parseColor("#000000"));
+			questionTextView.setTextColor(Color.parseColor("#FFFFFF"));
+			answerTextView.setTextColor(Color.parseColor("#FFFFFF"));
 		} else {
 			FrameLayout fl = (FrameLayout) rootView
 					.findViewById(R.id.read_FrameLayout);
 			fl.setBackgroundColor(Color.parseColor("#ededed"));
-			questionTextView.setTextColor(Color.parseColor(""));
-			answerTextView.setTextColor(Color.parseColor(""));
+			questionTextView.setTextColor(Color.parseColor("#000000"));
+			answerTextView.setTextColor(Color.parseColor("#000000"));
 		}
 
 		TextView tv = (TextView) rootView
@@ -279,7 +279,7 @@ public class TestReadFragment extends Fragment {
 			// 获取list_view_item中的控件
 			Map map = (Map) this.topics.get(position);
 			TextView item_name = (TextView) view.findViewById(R.id.item_name);
-			item_name.setText(((String) map.get("")).replace("", "\n").replace("\t", " "));
+			item_name.setText(((String) map.get("name")).replace("\\n", "\n").replace("\t", " "));
 			// 设置字体大小
 			SharedPreferences sp = TestReadFragment.this.getActivity().getSharedPreferences(
 							"user", 0);
@@ -288,9 +288,9 @@ public class TestReadFragment extends Fragment {
 			// 设置白天黑夜模式
 			int i = sp.getInt("com.beltetix.app.exercise.fragment.nightMode", 0);
 			if (i == 1) {
-				item_name.setTextColor(Color.parseColor(""));
+				item_name.setTextColor(Color.parseColor("#FFFFFF"));
 			} else {
-				item_name.setTextColor(Color.parseColor(""));
+				item_name.setTextColor(Color.parseColor("#000000"));
 			}
 			int test_type = Integer.parseInt((String) data.get("test_type"));
 
@@ -308,8 +308,8 @@ public class TestReadFragment extends Fragment {
 				}
 			} else {
 				if (test_type == 1 || test_type == 3 || test_type == 101
-						|| (test_type == 2 && data.get("") != null)
-						|| (test_type == 10 && data.get("") != null)) {
+						|| (test_type == 2 && data.get("is_right") != null)
+						|| (test_type == 10 && data.get("is_right") != null)) {
 					if (1 == ((Integer) map.get("is_right"))
 							&& ("1".equals(settings.get("isShowResult")) || mydata != null)) {
 						img.setImageResource(R.drawable.exercise_option_s);
@@ -347,19 +347,19 @@ public class TestReadFragment extends Fragment {
 
 	private static String resolveOptionText(String position, String str) {
 		if ("0".equals(position)) {
-			str = "";
+			str = "A";
 		} else if ("1".equals(position)) {
-			str = "";
+			str = "B";
 		} else if ("2".equals(position)) {
-			str = "";
+			str = "C";
 		} else if ("3".equals(position)) {
-			str = "";
+			str = "D";
 		} else if ("4".equals(position)) {
-			str = "";
+			str = "E";
 		} else if ("5".equals(position)) {
-			str = "";
+			str = "F";
 		} else if ("6".equals(position)) {
-			str = "";
+			str = "G";
 		}
 		return str;
 	}
@@ -371,7 +371,7 @@ public class TestReadFragment extends Fragment {
 			boolean isRight = false;
 			if (test_type == 1 || test_type == 2 || test_type == 10
 					|| test_type == 3 || test_type == 101) {
-				isRight = "1".equals((String) data.get(""));
+				isRight = "1".equals((String) data.get("is_right"));
 
 				if (isRight) {
 					errorLinearLayout.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class TestReadFragment extends Fragment {
 	public final void recordFavorite(Map fvData, String test_id) {
 
 		Map map = new HashMap();
-		map.put("test_id", "" + fvData.get(""));
+		map.put("test_id", "" + fvData.get("id"));
 		map.put("type", test_id);
 		map.put("book_id", "" + fvData.get("book_id"));
 		map.put("test_type", "" + fvData.get("test_type"));
@@ -446,8 +446,8 @@ public class TestReadFragment extends Fragment {
 		if (DataContext.getContext()
 				.doBexById(
 						"favorite_list_byID",
-						"dataBaseName=userdb&a=" + fvData.get("")
-								+ "" + test_id)
+						"dataBaseName=userdb&a=" + fvData.get("id")
+								+ "&b=" + test_id)
 				.getItems().size() == 0) {
 			DataContext.getContext().doBexById("favorite_add", map);
 		}
@@ -471,9 +471,9 @@ public class TestReadFragment extends Fragment {
 	public final void applyNightMode() {
 		FrameLayout fl = (FrameLayout) rootView
 				.findViewById(R.id.read_FrameLayout);
-		fl.setBackgroundColor(Color.parseColor(""));
-		questionTextView.setTextColor(Color.parseColor(""));
-		answerTextView.setTextColor(Color.parseColor(""));
+		fl.setBackgroundColor(Color.parseColor("#000000"));
+		questionTextView.setTextColor(Color.parseColor("#FFFFFF"));
+		answerTextView.setTextColor(Color.parseColor("#FFFFFF"));
 		TopicListAdapter adapter = (TopicListAdapter) lv.getAdapter();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -491,8 +491,8 @@ public class TestReadFragment extends Fragment {
 		FrameLayout fl = (FrameLayout) rootView
 				.findViewById(R.id.read_FrameLayout);
 		fl.setBackgroundColor(Color.parseColor("#ededed"));
-		questionTextView.setTextColor(Color.parseColor(""));
-		answerTextView.setTextColor(Color.parseColor(""));
+		questionTextView.setTextColor(Color.parseColor("#000000"));
+		answerTextView.setTextColor(Color.parseColor("#000000"));
 		TopicListAdapter adapter = (TopicListAdapter) lv.getAdapter();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -511,7 +511,7 @@ public class TestReadFragment extends Fragment {
 	 */
 	public static void recordAnswer(Map testID, String isRightStr) {
 		Map map = new HashMap();
-		map.put("test_id", "" + testID.get(""));
+		map.put("test_id", "" + testID.get("id"));
 		map.put("is_right", isRightStr);
 		map.put("book_id", "" + testID.get("book_id"));
 		map.put("test_type", "" + testID.get("test_type"));

@@ -69,12 +69,12 @@ public class TestTopicAdapter extends RecyclerView.Adapter {
 
 		// 设置题号及颜色
 		topicHolder.numberText.setText("" + (position + 1));
-		topicHolder.numberText.setTextColor(Color.parseColor(""));
+		topicHolder.numberText.setTextColor(Color.parseColor("#000000"));
 		topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_no);
 
 		if (currentPosition == position) {
 			topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_no);
-			topicHolder.numberText.setTextColor(Color.parseColor(""));
+			topicHolder.numberText.setTextColor(Color.parseColor("#3F51B5"));
 		}
 		if (answeredPosition == position) {
 			topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_ok);
@@ -82,14 +82,14 @@ public class TestTopicAdapter extends RecyclerView.Adapter {
 		
 		topicHolder.itemView.setOnClickListener(new TopicItemClickListener(this, topicHolder, position));
 		if ("1".equals((String) settings.get("isShowResult"))) {
-			if ("0".equals(map.get(""))) {
+			if ("0".equals(map.get("is_right"))) {
 				topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_false);
 			}
-			if ("1".equals(map.get(""))) {
+			if ("1".equals(map.get("is_right"))) {
 				topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_true);
 			}
 		} else {
-			if ("0".equals(map.get("")) || "1".equals(map.get(""))) {
+			if ("0".equals(map.get("is_right")) || "1".equals(map.get("is_right"))) {
 				topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_over);
 			}
 		}

@@ -1,0 +1,5 @@
+package com.beltetix.app.exercise.activity;
+
+final class ReferenceBackListener extends BackListener {
+    ReferenceBackListener(ReferenceActivity activity) { super(activity); }
+}

@@ -1,0 +1,5 @@
+package com.beltetix.app.exercise.activity;
+
+final class ReferenceItemClickListener extends BookItemClickListener {
+    ReferenceItemClickListener(ReferenceActivity activity) { super(activity, "1"); }
+}

@@ -1,0 +1,5 @@
+package com.beltetix.app.exercise.activity;
+
+final class SpecialItemClickListener extends BookItemClickListener {
+    SpecialItemClickListener(SpecialExerciseActivity activity) { super(activity, "0"); }
+}
