@@ -8,9 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.beltetix.app.exercise.activity.HomePageActivity;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +68,15 @@ public final class AppTestSupport {
         java.lang.reflect.Field field = billing.Billing.class.getDeclaredField("paid");
         field.setAccessible(true);
         field.set(null, paid);
+    }
+
+    /** Runs the panel's slide to its end: Robolectric never draws, so computeScroll is called here. */
+    public static void settle(SlidingUpPanelLayout panel) {
+        int i = 0;
+        do {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            panel.computeScroll();
+        } while (++i < 200 && panel.getPanelState() == SlidingUpPanelLayout.PanelState.DRAGGING);
     }
 
     public static final int OK = DialogInterface.BUTTON_POSITIVE;

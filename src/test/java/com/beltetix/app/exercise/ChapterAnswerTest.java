@@ -31,7 +31,6 @@ import info.ishared.kyzz.R;
 import java.util.Map;
 
 import static com.beltetix.app.exercise.AppTestSupport.*;
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,14 +84,6 @@ public class ChapterAnswerTest {
 
     private static int resOf(android.graphics.drawable.Drawable d) {
         return shadowOf(d).getCreatedFromResId();
-    }
-
-    private static void settle(SlidingUpPanelLayout panel) {
-        int i = 0;
-        do {
-            ShadowLooper.idleMainLooper(16, MILLISECONDS);
-            panel.computeScroll();
-        } while (++i < 200 && panel.getPanelState() == PanelState.DRAGGING);
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.beltetix.app.exercise.AppTestSupport.*;
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +73,6 @@ public class FavoriteReviewTest {
     static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static void settle(SlidingUpPanelLayout panel) {
-        int i = 0;
-        do {
-            ShadowLooper.idleMainLooper(16, MILLISECONDS);
-            panel.computeScroll();
-        } while (++i < 200 && panel.getPanelState() == PanelState.DRAGGING);
     }
 
     @Test
