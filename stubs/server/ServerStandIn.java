@@ -3,16 +3,15 @@
 package server;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.beltetix.kmf.android.data.bean.DaoResult;
 
+import static com.beltetix.kmf.android.data.context.DataContext.query;
+
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -188,27 +187,6 @@ public final class ServerStandIn {
         }
         db = opened;
         return db;
-    }
-
-    /** Rows of a query whose arguments are all non-null strings. */
-    private static List<Map> query(SQLiteDatabase db, String sql, String... args) {
-        List<Map> rows = new ArrayList<Map>();
-        Cursor c = db.rawQuery(sql, args);
-        try {
-            while (c.moveToNext()) {
-                Map<String, Object> row = new HashMap<String, Object>();
-                for (int i = 0; i < c.getColumnCount(); i++) {
-                    int type = c.getType(i);
-                    row.put(c.getColumnName(i), type == Cursor.FIELD_TYPE_INTEGER ? (Object) c.getInt(i)
-                            : type == Cursor.FIELD_TYPE_FLOAT ? (Object) c.getDouble(i)
-                            : type == Cursor.FIELD_TYPE_NULL ? null : c.getString(i));
-                }
-                rows.add(row);
-            }
-        } finally {
-            c.close();
-        }
-        return rows;
     }
 
     /** Runs an UPDATE whose arguments are all non-null strings; returns the number of changed rows. */

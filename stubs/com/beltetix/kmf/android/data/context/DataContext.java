@@ -145,8 +145,8 @@ public class DataContext {
         return out.toString();
     }
 
-    /** rawQuery cannot bind null, so the arguments are bound in a cursor factory. */
-    private static List<Map> query(SQLiteDatabase db, String sql, final Object[] args) {
+    /** Rows of a query (also the server stand-in's); rawQuery cannot bind null, so the arguments are bound in a cursor factory. */
+    public static List<Map> query(SQLiteDatabase db, String sql, final Object... args) {
         Cursor cursor = db.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase d, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {

@@ -31,14 +31,13 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         DataContext.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Fragment[] created = {new MainFragment(), new PersonalCenterFragment(), new MoreFragment()};
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             findViewById(tabIds[i]).setOnClickListener(this);
             pages[i] = manager.findFragmentByTag("tab" + i);
             if (pages[i] == null) {
-                pages[i] = created[i];
+                pages[i] = i == 0 ? new MainFragment() : i == 1 ? new PersonalCenterFragment() : new MoreFragment();
                 transaction.add(R.id.home_content, pages[i], "tab" + i);
             }
         }
