@@ -148,8 +148,8 @@ public class MoreTabTest {
         return next(home);
     }
 
-    @Test
-    public void vipUploadsFavouritesAndRestoresThem() throws Exception {
+    /** A registered user with one favourite question, authorized (VIP) by a paid purchase. */
+    private static HomePageActivity vipWithOneFavourite() throws Exception {
         HomePageActivity home = startHome();
         register(home);
         clickRow((ListView) tab(home, 0).findViewById(R.id.list_view), 0);
@@ -158,14 +158,19 @@ public class MoreTabTest {
         TestReadActivity read = next(special);
         read.findViewById(R.id.tools_favorite).performClick();
 
-        ListView more = more(home);
-        clickRow(more, 3);
+        clickRow(more(home), 3);
         ProductPriceActivity prices = next(home);
         clickRow((ListView) prices.findViewById(R.id.list_view), 0);
         setPaid(true);
         prices.findViewById(R.id.button).performClick();
         assertEquals("2", userType(home));
+        return home;
+    }
 
+    @Test
+    public void vipUploadsFavouritesAndRestoresThem() throws Exception {
+        HomePageActivity home = vipWithOneFavourite();
+        ListView more = more(home);
         answer(more, 5, OK);
         assertEquals("同步到云端成功，共1条记录。", dialogMessage());
         answer(more, 5, OK);
@@ -202,5 +207,24 @@ public class MoreTabTest {
         assertEquals("1", userType(home));
         prices.findViewById(R.id.left_btn).performClick();
         assertTrue(prices.isFinishing());
+    }
+
+    @Test
+    public void failedCloudQueriesShowErrorsAndKeepLocalFavourites() throws Exception {
+        HomePageActivity home = vipWithOneFavourite();
+        ListView more = more(home);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(home.getDatabasePath("server.db").getPath(), null, 0);
+        db.execSQL("ALTER TABLE user_favorite RENAME COLUMN time TO t"); // the count still answers, the fetch fails
+        answer(more, 6, OK);
+        assertEquals("恢复用户数据到本机失败2。", dialogMessage());
+        assertFalse(favourites(home).isFinishing());
+
+        db.execSQL("DROP TABLE user_favorite");
+        db.close();
+        answer(more, 5, OK);
+        assertEquals("同步到云端失败。", dialogMessage());
+        answer(more, 6, OK);
+        assertEquals("恢复用户数据到本机失败。", dialogMessage());
+        assertFalse(favourites(home).isFinishing());
     }
 }

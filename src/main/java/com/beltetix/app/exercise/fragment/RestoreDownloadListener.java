@@ -31,6 +31,9 @@ final class RestoreDownloadListener implements DialogInterface.OnClickListener {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败1。");return;
         }
         DaoResult r = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
+        if (r.getFlag() != 1 || r.getItems().isEmpty()) {
+            DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败。");return;
+        }
         Map item1 = (Map) r.getItems().get(0);
         int count = Integer.parseInt((String) item1.get("count"));
         if (count == daoResult.getItems().size()) {
@@ -39,17 +42,19 @@ final class RestoreDownloadListener implements DialogInterface.OnClickListener {
         Map map = new HashMap();
         map.put("mobile", mobile);
         DaoResult daoResult1;
-        DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=1");
-        DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=2");
         daoResult1 = DataContext.getContext().doBexById("user_favorite_all_query", map);
         if (daoResult1.getFlag() != 1) {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败2。");return;
         }
+        DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=1");
+        DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=2");
+        int saved = 0;
         for (int i = 0; i < daoResult1.getItems().size(); i++) {
             Map item = (Map) daoResult1.getItems().get(i);
             item.put("dataBaseName", "userdb");
             DaoResult savr = DataContext.getContext().doBexById("favorite_add", item);
+            if (savr.getFlag() == 1) saved++;
         }
-        DialogUtil.showDialog(context, "成功提示", "恢复用户数据到本机成功，共" + daoResult1.getItems().size() + "条记录。");
+        DialogUtil.showDialog(context, "成功提示", "恢复用户数据到本机成功，共" + saved + "条记录。");
     }
 }

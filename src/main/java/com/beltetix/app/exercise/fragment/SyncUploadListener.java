@@ -33,6 +33,10 @@ final class SyncUploadListener implements DialogInterface.OnClickListener {
             return;
         }
         DaoResult r = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
+        if (r.getFlag() != 1 || r.getItems().isEmpty()) {
+            DialogUtil.showDialog(context, "错误提示", "同步到云端失败。");
+            return;
+        }
         Map item1 = (Map) r.getItems().get(0);
         int count = Integer.parseInt((String) item1.get("count"));
         if (count == daoResult.getItems().size()) {
