@@ -101,6 +101,19 @@ public class ChapterAnswerTest {
     }
 
     @Test
+    public void aFailedCountQueryShowsAMessageInsteadOfFailing() throws Exception {
+        for (int menuRow = 0; menuRow < 3; menuRow++) {
+            ListView books = openList(menuRow);
+            books.getAdapter().getView(0, null, books);
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(list.get().getDatabasePath("userdb.db").getPath(), null, 0);
+            db.execSQL("DROP TABLE IF EXISTS record");
+            db.close();
+            books.getAdapter().getView(0, null, books);
+            assertEquals("my_bookcount_list错误", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void rowsOpenQuestionsInAnswerOrShowResultMode() throws Exception {
         String[] modes = {"0", "0", "1"};
         for (int i = 0; i < 3; i++) {

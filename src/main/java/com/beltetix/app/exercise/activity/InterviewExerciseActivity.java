@@ -35,8 +35,8 @@ public class InterviewExerciseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Kept in a static field so the static adapter can show dialogs without holding its own
-        // context.
+        // Kept in a static field, until the screen is destroyed, so the static adapter can show
+        // dialogs without holding its own context.
         currentActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter_list);
@@ -89,11 +89,10 @@ public class InterviewExerciseActivity extends AppCompatActivity {
             // Runs one query per visible row on every getView call, including when a recycled view
             // is rebound while scrolling.
             DaoResult result=DataContext.getContext().doBexById("my_bookcount_list","dataBaseName=userdb&a="+item.get("id"));
-            if(result.getFlag()<1){
+            if(result.getFlag()<1 || result.getItems().isEmpty()){
                 DialogUtil.showMessage(currentActivity, "","my_bookcount_list错误");
+                return convertView;
             }
-            // Assumes the count query returns at least one row; an empty result throws
-            // IndexOutOfBoundsException here.
             Map count = (Map) result.getItems().get(0);
             ((TextView)convertView.findViewById(R.id.all_count)).setText(count.get("complet_count")+"/"+item.get("count"));
             ((TextView)convertView.findViewById(R.id.error_count)).setText(count.get("error_count")+"道");
@@ -110,6 +109,14 @@ public class InterviewExerciseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     // 答题返回后重新查询各行的完成、错题和收藏数

@@ -47,6 +47,14 @@ public class ModifyPasswordActivity extends AppCompatActivity   {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 	}

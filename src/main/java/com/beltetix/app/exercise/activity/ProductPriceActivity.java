@@ -118,6 +118,14 @@ public class ProductPriceActivity extends AppCompatActivity implements ActivityC
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 	}

@@ -72,6 +72,14 @@ public class RegisterActivity extends AppCompatActivity implements ActivityCompa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

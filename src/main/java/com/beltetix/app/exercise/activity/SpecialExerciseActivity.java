@@ -92,10 +92,10 @@ public class SpecialExerciseActivity extends AppCompatActivity {
 
             // Queried on every getView, so scrolling repeats the database reads.
             DaoResult result=DataContext.getContext().doBexById("my_bookcount_list","dataBaseName=userdb&a="+item.get("id"));
-            if(result.getFlag()<1){
+            if(result.getFlag()<1 || result.getItems().isEmpty()){
                 DialogUtil.showMessage(currentActivity, "","my_bookcount_list错误");
+                return convertView;
             }
-            // Requires at least one row in the count result.
             Map count = (Map) result.getItems().get(0);
             ((TextView)convertView.findViewById(R.id.all_count)).setText(count.get("complet_count")+"/"+item.get("count"));
             ((TextView)convertView.findViewById(R.id.error_count)).setText(count.get("error_count")+"道");
@@ -114,6 +114,14 @@ public class SpecialExerciseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     // 答题返回后重新查询各行的完成、错题和收藏数
