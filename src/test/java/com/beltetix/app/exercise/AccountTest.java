@@ -41,6 +41,7 @@ public class AccountTest {
 
     @Before
     public void start() {
+        MemoryKeyStore.install();
         // what startHome() does, keeping the controller to pause and resume the home screen
         hc = Robolectric.buildActivity(HomePageActivity.class).setup();
         home = hc.get();
@@ -124,6 +125,8 @@ public class AccountTest {
         SharedPreferences user = home.getSharedPreferences("user", 0);
         assertEquals("1", user.getString("com.beltetix.app.exercise.activity.User_type", null));
         assertEquals(MOBILE, user.getString("com.beltetix.app.exercise.activity.User_mobile", null));
+        String saved = home.getSharedPreferences("LAST_USER_LOGIN_PWD", 0).getString("LAST_USER_LOGIN_PWD", "");
+        assertTrue(saved, saved.length() > 0 && !saved.equals("pw"));
         backHome();
         assertEquals("注册用户", type());
 

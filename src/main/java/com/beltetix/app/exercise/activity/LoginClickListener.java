@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录按钮：服务器验证后保存用户类型、手机号、VIP到期时间及本次登录的手机号和密码
+ * 登录按钮：服务器验证后保存用户类型、手机号、VIP到期时间及本次登录的手机号和加密后的密码
  */
 final class LoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -50,7 +50,13 @@ final class LoginClickListener implements View.OnClickListener {
         }
         editor.commit();
         activity.getSharedPreferences("LAST_USER_LOGIN_NAME", 0).edit().putString("LAST_USER_LOGIN_NAME", mobile).commit();
-        activity.getSharedPreferences("LAST_USER_LOGIN_PWD", 0).edit().putString("LAST_USER_LOGIN_PWD", password).commit();
+        String sealed = "";
+        try {
+            sealed = LoginActivity.sealPassword(password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.getSharedPreferences("LAST_USER_LOGIN_PWD", 0).edit().putString("LAST_USER_LOGIN_PWD", sealed).commit();
         activity.finish();
         activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }
