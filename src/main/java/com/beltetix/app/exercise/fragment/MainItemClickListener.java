@@ -13,14 +13,14 @@ import java.util.Map;
  */
 final class MainItemClickListener implements AdapterView.OnItemClickListener {
     final MainFragment fragment;
-    MainItemClickListener(MainFragment levelsFragment) {fragment =levelsFragment;}
+    MainItemClickListener(MainFragment mainFragment) {fragment =mainFragment;}
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map item = (Map) fragment.menuItems.get(position);
-        String cname = (String) item.get("iphone_classname");
-        Class classIns = null;
-        try {classIns = Class.forName(cname);} catch (ClassNotFoundException e) {e.printStackTrace();}
-        fragment.startActivity(new Intent(fragment.getContext(), classIns).putExtra("param1", (String) item.get("param1")).putExtra("param2", (String) item.get("param2")));
+        String className = (String) item.get("iphone_classname");
+        Class activityClass = null;
+        try {activityClass = Class.forName(className);} catch (ClassNotFoundException e) {e.printStackTrace();}
+        fragment.startActivity(new Intent(fragment.getContext(), activityClass).putExtra("param1", (String) item.get("param1")).putExtra("param2", (String) item.get("param2")));
         fragment.getActivity().overridePendingTransition(R.anim.leftin, R.anim.leftout);
     }
 }

@@ -34,13 +34,13 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("param", (Serializable) null);fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.leftin, R.anim.leftout);
         } else if (position == 3) { //购买产品
-            String U_type = fragment.getActivity().getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_type", "");
-            if ("2".equals(U_type)) {
+            String userType = fragment.getActivity().getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_type", "");
+            if ("2".equals(userType)) {
                 Intent intent = new Intent(fragment.getContext(), ProductPriceActivity.class);
                 intent.putExtra("param", (Serializable) null);
                 fragment.startActivity(intent);
                 fragment.getActivity().overridePendingTransition(R.anim.leftin, R.anim.leftout);
-            } else if ("1".equals(U_type)) {
+            } else if ("1".equals(userType)) {
                 Intent intent = new Intent(fragment.getContext(), ProductPriceActivity.class);
                 intent.putExtra("param", (Serializable) null);
                 fragment.startActivity(intent);
@@ -87,9 +87,9 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 int oldCode = DeviceUtil.getVersionCode(fragment.context);
                 if (newCode > oldCode) {
                     String newVersion = (String) item.get("versionname");
-                    String updateReam = (String) item.get("update_remark");
+                    String updateRemark = (String) item.get("update_remark");
                     String path = (String) item.get("update_address");
-                    UpdateChecker.showUpdate(oldCode, newCode, newVersion, updateReam.replace("\\n","\n"), path, fragment.context);
+                    UpdateChecker.showUpdate(oldCode, newCode, newVersion, updateRemark.replace("\\n","\n"), path, fragment.context);
                 } else {
                     Toast.makeText(fragment.getActivity(), "您使用的已是最新版本", Toast.LENGTH_SHORT).show();
                 }

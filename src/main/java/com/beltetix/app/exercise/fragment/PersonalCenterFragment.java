@@ -71,19 +71,19 @@ public class PersonalCenterFragment extends Fragment {
         String mobile = sp.getString("com.beltetix.app.exercise.activity.User_mobile", "");
         TextView typeView = (TextView) rootView.findViewById(R.id.personal_type);
         ImageView userImageView = (ImageView) rootView.findViewById(R.id.personal);
-        Button changBtn = (Button) rootView.findViewById(R.id.button);
+        Button changeButton = (Button) rootView.findViewById(R.id.button);
         TextView loginText = (TextView) rootView.findViewById(R.id.login);
         TextView expiryText = (TextView) rootView.findViewById(R.id.expire_text);
         //未注册，注册用户，vip用户
         if ("1".equals(userType)) {
             typeView.setText("注册用户");
             userImageView.setImageResource(R.drawable.person);
-            changBtn.setVisibility(View.VISIBLE);
-            changBtn.setText("授权");
+            changeButton.setVisibility(View.VISIBLE);
+            changeButton.setText("授权");
             loginText.setVisibility(View.GONE);
             exitText.setVisibility(View.VISIBLE);
             if (HomePageActivity.isFree == 1) {
-                changBtn.setVisibility(View.GONE);
+                changeButton.setVisibility(View.GONE);
             }
             expiryText.setText("");
         } else if ("2".equals(userType)) {
@@ -91,15 +91,15 @@ public class PersonalCenterFragment extends Fragment {
             typeView.setText("VIP用户");
             expiryText.setText(DateUtil.getString(vipValidTime) + " 过期");
             userImageView.setImageResource(R.drawable.person_vip);
-            changBtn.setVisibility(View.VISIBLE);
-            changBtn.setText("授权");
+            changeButton.setVisibility(View.VISIBLE);
+            changeButton.setText("授权");
             loginText.setVisibility(View.GONE);
             exitText.setVisibility(View.VISIBLE);
         } else {
             typeView.setText("未注册");
             userImageView.setImageResource(R.drawable.person);
-            changBtn.setVisibility(View.VISIBLE);
-            changBtn.setText("注册");
+            changeButton.setVisibility(View.VISIBLE);
+            changeButton.setText("注册");
             loginText.setVisibility(View.VISIBLE);
             exitText.setVisibility(View.GONE);
             expiryText.setText("");

@@ -30,30 +30,30 @@ final class RestoreDownloadListener implements DialogInterface.OnClickListener {
         if (daoResult.getFlag() != 1) {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败1。");return;
         }
-        DaoResult r = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
-        if (r.getFlag() != 1 || r.getItems().isEmpty()) {
+        DaoResult countResult = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
+        if (countResult.getFlag() != 1 || countResult.getItems().isEmpty()) {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败。");return;
         }
-        Map item1 = (Map) r.getItems().get(0);
-        int count = Integer.parseInt((String) item1.get("count"));
+        Map countRow = (Map) countResult.getItems().get(0);
+        int count = Integer.parseInt((String) countRow.get("count"));
         if (count == daoResult.getItems().size()) {
             DialogUtil.showDialog(context, "提示", "您本机已经恢复过了，无需再恢复。");return;
         }
         Map map = new HashMap();
         map.put("mobile", mobile);
-        DaoResult daoResult1;
-        daoResult1 = DataContext.getContext().doBexById("user_favorite_all_query", map);
-        if (daoResult1.getFlag() != 1) {
+        DaoResult cloudResult;
+        cloudResult = DataContext.getContext().doBexById("user_favorite_all_query", map);
+        if (cloudResult.getFlag() != 1) {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败2。");return;
         }
         DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=1");
         DataContext.getContext().doBexById("favorite_del", "dataBaseName=userdb&a=2");
         int saved = 0;
-        for (int i = 0; i < daoResult1.getItems().size(); i++) {
-            Map item = (Map) daoResult1.getItems().get(i);
+        for (int i = 0; i < cloudResult.getItems().size(); i++) {
+            Map item = (Map) cloudResult.getItems().get(i);
             item.put("dataBaseName", "userdb");
-            DaoResult savr = DataContext.getContext().doBexById("favorite_add", item);
-            if (savr.getFlag() == 1) saved++;
+            DaoResult saveResult = DataContext.getContext().doBexById("favorite_add", item);
+            if (saveResult.getFlag() == 1) saved++;
         }
         DialogUtil.showDialog(context, "成功提示", "恢复用户数据到本机成功，共" + saved + "条记录。");
     }

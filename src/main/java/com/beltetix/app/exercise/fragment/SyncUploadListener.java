@@ -32,13 +32,13 @@ final class SyncUploadListener implements DialogInterface.OnClickListener {
             DialogUtil.showDialog(context, "错误提示", "同步到云端失败1。");
             return;
         }
-        DaoResult r = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
-        if (r.getFlag() != 1 || r.getItems().isEmpty()) {
+        DaoResult countResult = DataContext.getContext().doBexById("user_favorite_query_count", "mobile=" + mobile);
+        if (countResult.getFlag() != 1 || countResult.getItems().isEmpty()) {
             DialogUtil.showDialog(context, "错误提示", "同步到云端失败。");
             return;
         }
-        Map item1 = (Map) r.getItems().get(0);
-        int count = Integer.parseInt((String) item1.get("count"));
+        Map countRow = (Map) countResult.getItems().get(0);
+        int count = Integer.parseInt((String) countRow.get("count"));
         if (count == daoResult.getItems().size()) {
             DialogUtil.showDialog(context, "提示", "您已经同步过了，无需再同步。");
             return;
@@ -52,8 +52,8 @@ final class SyncUploadListener implements DialogInterface.OnClickListener {
         Map map = new HashMap();
         map.put("mobile", mobile);
         map.put("testids", testids);
-        DaoResult savr = DataContext.getContext().doBexById("user_favorite_upload", map);
-        if (savr.getFlag() > 0) {
+        DaoResult uploadResult = DataContext.getContext().doBexById("user_favorite_upload", map);
+        if (uploadResult.getFlag() > 0) {
             DialogUtil.showDialog(context, "成功提示", "同步到云端成功，共" + daoResult.getItems().size() + "条记录。");
         } else {
             DialogUtil.showDialog(context, "错误提示", "同步到云端失败。");

@@ -41,14 +41,14 @@ public class FavoriteReadFragment extends Fragment {
     public static FavoriteReadFragment newInstance(Map questionData, Map extras) {
         FavoriteReadFragment fragment = new FavoriteReadFragment();
         Bundle args = new Bundle();
-        args.putSerializable(questionData_data, (Serializable) questionData);
-        args.putSerializable(extras_data, (Serializable) extras);
+        args.putSerializable(ARG_PARAM1, (Serializable) questionData);
+        args.putSerializable(ARG_PARAM2, (Serializable) extras);
         fragment.setArguments(args);
         return fragment;
     }
 
-    private static final String questionData_data = "param1";
-    private static final String extras_data = "param2";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
     public Map questionData;
     Map extras;
     public View rootView;
@@ -66,8 +66,8 @@ public class FavoriteReadFragment extends Fragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.questionData = (Map) getArguments().getSerializable(questionData_data);
-            this.extras = (Map) getArguments().getSerializable(extras_data);
+            this.questionData = (Map) getArguments().getSerializable(ARG_PARAM1);
+            this.extras = (Map) getArguments().getSerializable(ARG_PARAM2);
         }
     }
 
@@ -114,10 +114,10 @@ public class FavoriteReadFragment extends Fragment {
             this.optionListView.setOnItemClickListener(new OptionItemClickListener(this));
             this.optionListView.setFocusable(false);
             fitListHeight(this.optionListView);
-            Button button1 = (Button) this.rootView.findViewById(R.id.multi_button);
-            button1.setOnClickListener(new MultiAnswerClickListener(this));
+            Button multiButton = (Button) this.rootView.findViewById(R.id.multi_button);
+            multiButton.setOnClickListener(new MultiAnswerClickListener(this));
             if((testType != 2) && (testType != 10)) {
-                button1.setVisibility(8);
+                multiButton.setVisibility(8);
             }
         }
 
@@ -128,14 +128,14 @@ public class FavoriteReadFragment extends Fragment {
         this.answerLayout.setVisibility(8);
         this.rightLayout = this.rootView.findViewById(R.id.rightLinearLayout);
         this.errorLayout = this.rootView.findViewById(R.id.errorLinearLayout);
-        ImageView imageView1 = (ImageView) this.rootView.findViewById(R.id.referece_pic);
+        ImageView referenceImageView = (ImageView) this.rootView.findViewById(R.id.referece_pic);
         String referencePic = (String) this.questionData.get("pic_reference");
         if(!("".equals(referencePic)) && (referencePic != null)) {
-            Bitmap bitmap1 = this.loadAssetBitmap(("images/" + referencePic) + ".jpg");
-            if(bitmap1 != null) {
-                imageView1.setImageBitmap(bitmap1);
+            Bitmap referenceBitmap = this.loadAssetBitmap(("images/" + referencePic) + ".jpg");
+            if(referenceBitmap != null) {
+                referenceImageView.setImageBitmap(referenceBitmap);
             } else {
-                imageView1.setImageBitmap(this.loadCachedBitmap(referencePic + ".jpg"));
+                referenceImageView.setImageBitmap(this.loadCachedBitmap(referencePic + ".jpg"));
             }
         }
 
@@ -219,12 +219,12 @@ public class FavoriteReadFragment extends Fragment {
                 TextView errorTextView = (TextView) this.errorLayout.findViewById(R.id.errorTextView);
                 Map myAnswer = (Map) this.questionData.get("mydata");
                 if(myAnswer != null) {
-                    String myAnswer2 = "";
+                    String myAnswerText = "";
                     for(Object objectAnswer : myAnswer.entrySet()) {
                         String answer = (String) ((Map.Entry) objectAnswer).getKey();
-                        myAnswer2 = myAnswer2 + getOptionLabel(answer, myAnswer2);
+                        myAnswerText = myAnswerText + getOptionLabel(answer, myAnswerText);
                     }
-                    errorTextView.setText(myAnswer2);
+                    errorTextView.setText(myAnswerText);
                 } else {
                     errorTextView.setText("");
                 }
@@ -402,15 +402,15 @@ public class FavoriteReadFragment extends Fragment {
         public final View getView(int position, View convertView, ViewGroup parent) {
             View itemView = this.inflater.inflate(R.layout.topic_list_item, null);
             Map itemMap = this.items.get(position);
-            TextView editText = (TextView) itemView.findViewById(R.id.item_name);
-            editText.setText(((String) itemMap.get("name")).replace("\\n", "\n").replace("\t", " "));
+            TextView nameText = (TextView) itemView.findViewById(R.id.item_name);
+            nameText.setText(((String) itemMap.get("name")).replace("\\n", "\n").replace("\t", " "));
             SharedPreferences preferences = FavoriteReadFragment.this.getActivity()
                     .getSharedPreferences("user", Context.MODE_PRIVATE);
-            editText.setTextSize(2, ((float) preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18)));
+            nameText.setTextSize(2, ((float) preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18)));
             if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
-                editText.setTextColor(Color.parseColor("#FFFFFF"));
+                nameText.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                editText.setTextColor(Color.parseColor("#000000"));
+                nameText.setTextColor(Color.parseColor("#000000"));
             }
             int testType = Integer.parseInt((String) FavoriteReadFragment.this.questionData.get("test_type"));
             Map myAnswer = (Map) FavoriteReadFragment.this.questionData.get("mydata");

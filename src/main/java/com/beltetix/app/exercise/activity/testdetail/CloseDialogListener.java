@@ -8,8 +8,8 @@ final class CloseDialogListener implements DialogInterface.OnClickListener {
 
 	final TestReadActivity activity;
 
-	CloseDialogListener(TestReadActivity activity1) {
-		activity = activity1;
+	CloseDialogListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import info.ishared.kyzz.R;
 
 final class ExitDialogListener implements DialogInterface.OnClickListener {
 
-	final ExitPromptListener activity;
+	final ExitPromptListener prompt;
 
-	ExitDialogListener(ExitPromptListener activity) {
-		this.activity = activity;
+	ExitDialogListener(ExitPromptListener prompt) {
+		this.prompt = prompt;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		activity.activity.finish();
-		this.activity.activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
+	public final void onClick(DialogInterface dialog, int which) {
+		this.prompt.activity.finish();
+		this.prompt.activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}
 }

@@ -11,8 +11,8 @@ final class ExitPromptListener implements View.OnClickListener {
 
 	final TestReadActivity activity;
 
-	ExitPromptListener(TestReadActivity activity1) {
-		activity = activity1;
+	ExitPromptListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

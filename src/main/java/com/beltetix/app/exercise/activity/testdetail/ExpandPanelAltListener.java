@@ -11,8 +11,8 @@ final class ExpandPanelAltListener implements android.view.View.OnClickListener 
 
 	final TestReadActivity activity;
 
-	ExpandPanelAltListener(TestReadActivity activity1) {
-		activity = activity1;
+	ExpandPanelAltListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

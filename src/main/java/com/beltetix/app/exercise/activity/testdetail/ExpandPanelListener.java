@@ -11,8 +11,8 @@ final class ExpandPanelListener implements android.view.View.OnClickListener {
 
 	final TestReadActivity activity;
 
-	ExpandPanelListener(TestReadActivity activity1) {
-		activity = activity1;
+	ExpandPanelListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ final class FinishDialogListener implements DialogInterface.OnClickListener {
 
 	final TestReadActivity activity;
 
-	FinishDialogListener(TestReadActivity activity1) {
-		activity = activity1;
+	FinishDialogListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		this.activity.finish();
 		this.activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
 	}

@@ -57,11 +57,11 @@ public class TestReadFragment extends Fragment {
 	View rightLinearLayout;
 	View errorLinearLayout;
 
-	public static TestReadFragment newInstance(Map map1, Map map2) {
+	public static TestReadFragment newInstance(Map data, Map settings) {
 		TestReadFragment fragment = new TestReadFragment();
 		Bundle args = new Bundle();
-		args.putSerializable(ARG_PARAM1, (Serializable) map1);
-		args.putSerializable(ARG_PARAM2, (Serializable) map2);
+		args.putSerializable(ARG_PARAM1, (Serializable) data);
+		args.putSerializable(ARG_PARAM2, (Serializable) settings);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -433,21 +433,21 @@ public class TestReadFragment extends Fragment {
 		showAnswerResult();
 	}
 
-	public final void recordFavorite(Map fvData, String test_id) {
+	public final void recordFavorite(Map question, String type) {
 
 		Map map = new HashMap();
-		map.put("test_id", "" + fvData.get("id"));
-		map.put("type", test_id);
-		map.put("book_id", "" + fvData.get("book_id"));
-		map.put("test_type", "" + fvData.get("test_type"));
-		map.put("chapter_id", "" + fvData.get("chapter_id"));
+		map.put("test_id", "" + question.get("id"));
+		map.put("type", type);
+		map.put("book_id", "" + question.get("book_id"));
+		map.put("test_type", "" + question.get("test_type"));
+		map.put("chapter_id", "" + question.get("chapter_id"));
 		map.put("time", DateUtil.getNow());
 		map.put("dataBaseName", "userdb");
 		if (DataContext.getContext()
 				.doBexById(
 						"favorite_list_byID",
-						"dataBaseName=userdb&a=" + fvData.get("id")
-								+ "&b=" + test_id)
+						"dataBaseName=userdb&a=" + question.get("id")
+								+ "&b=" + type)
 				.getItems().size() == 0) {
 			DataContext.getContext().doBexById("favorite_add", map);
 		}
@@ -506,16 +506,16 @@ public class TestReadFragment extends Fragment {
 	/**
 	 * 记录用户答题情况
 	 * 
-	 * @param testID
-	 * @param isRightStr
+	 * @param question
+	 * @param isRight
 	 */
-	public static void recordAnswer(Map testID, String isRightStr) {
+	public static void recordAnswer(Map question, String isRight) {
 		Map map = new HashMap();
-		map.put("test_id", "" + testID.get("id"));
-		map.put("is_right", isRightStr);
-		map.put("book_id", "" + testID.get("book_id"));
-		map.put("test_type", "" + testID.get("test_type"));
-		map.put("chapter_id", "" + testID.get("chapter_id"));
+		map.put("test_id", "" + question.get("id"));
+		map.put("is_right", isRight);
+		map.put("book_id", "" + question.get("book_id"));
+		map.put("test_type", "" + question.get("test_type"));
+		map.put("chapter_id", "" + question.get("chapter_id"));
 		map.put("dataBaseName", "userdb");
 		DataContext.getContext().doBexById("record_add", map);
 	}

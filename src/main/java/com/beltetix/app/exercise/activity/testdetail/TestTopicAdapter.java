@@ -111,9 +111,9 @@ public class TestTopicAdapter extends RecyclerView.Adapter {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public final void setData(List data_, Map settings_) {
-		items = data_;
-		this.settings = settings_;
+	public final void setData(List data, Map settings) {
+		items = data;
+		this.settings = settings;
 		itemCount = items.size();
 		this.notifyDataSetChanged();
 	}

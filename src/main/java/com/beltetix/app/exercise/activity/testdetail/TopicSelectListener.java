@@ -12,22 +12,22 @@ final class TopicSelectListener implements TestTopicAdapter.OnTopicClickListener
 
 	final TestReadActivity activity;
 
-	TopicSelectListener(TestReadActivity activity1) {
-		activity = activity1;
+	TopicSelectListener(TestReadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onTopicClick(int i) {
-		this.activity.currentIndex = i;
+	public final void onTopicClick(int position) {
+		this.activity.currentIndex = position;
 
-		Log.i("", String.valueOf(i));
+		Log.i("", String.valueOf(position));
 		if (this.activity.slidingPanel != null) {
 			if (this.activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || this.activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED) {
 				this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 				((LinearLayout) this.activity.findViewById(R.id.tools)).setVisibility(View.VISIBLE);
 			}
 		}
-		this.activity.viewPager.setCurrentItem(i);
+		this.activity.viewPager.setCurrentItem(position);
 
         this.activity.topicAdapter.setAnsweredPosition(activity.currentIndex);
         this.activity.topicAdapter.setCurrentPosition(activity.lastIndex);
