@@ -86,7 +86,7 @@ public class ProductPriceActivity extends AppCompatActivity implements ActivityC
 		}
 
 		public final Object getItem(int position) {
-			return ((Map) this.items.get(position));
+			return this.items.get(position);
 		}
 
 		public final long getItemId(int position) {

@@ -77,7 +77,7 @@ public class SpecialExerciseActivity extends AppCompatActivity {
         }
 
         public final Object getItem(int position) {
-            return ((Map)items.get(position));
+            return items.get(position);
         }
         public final long getItemId(int position) {
             return position;

@@ -74,7 +74,6 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
             browseIntent.setAction("android.intent.action.VIEW");
             browseIntent.setData(Uri.parse("http://203.0.113.10:9090/qs/qb/qsb.apk"));
             if (browseIntent.resolveActivity(context.getPackageManager()) != null) {
-                browseIntent.resolveActivity(context.getPackageManager());
                 context.startActivity(Intent.createChooser(browseIntent, "请选择浏览器"));
             } else {
                 Toast.makeText(context.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();

@@ -133,12 +133,10 @@ public class PersonalCenterFragment extends Fragment {
         }
         @Override
         public final int getCount() {
-            int i = 2;
             if (HomePageActivity.isFree == 1) {
-                return i;
+                return 2;
             } else {
-                i = i + 1;
-                return i;
+                return 3;
             }
         }
         @Override

@@ -41,8 +41,7 @@ final class RestoreDownloadListener implements DialogInterface.OnClickListener {
         }
         Map map = new HashMap();
         map.put("mobile", mobile);
-        DaoResult cloudResult;
-        cloudResult = DataContext.getContext().doBexById("user_favorite_all_query", map);
+        DaoResult cloudResult = DataContext.getContext().doBexById("user_favorite_all_query", map);
         if (cloudResult.getFlag() != 1) {
             DialogUtil.showDialog(context, "错误提示", "恢复用户数据到本机失败2。");return;
         }

@@ -166,9 +166,8 @@ public class FavoriteReadFragment extends Fragment {
             return;
         }
 
-        int index = 0;
-        int totalHeight;
-        for(totalHeight = 0; index < adapter.getCount(); ++index) {
+        int totalHeight = 0;
+        for(int index = 0; index < adapter.getCount(); ++index) {
             View itemView = adapter.getView(index, null, listView);
             itemView.measure(0, 0);
             totalHeight += itemView.getMeasuredHeight() + 50;
@@ -196,7 +195,7 @@ public class FavoriteReadFragment extends Fragment {
     final void showAnswerResult() {
         int testType = Integer.parseInt((String) this.questionData.get("test_type"));
         if((testType == 1) || (testType == 2) || (testType == 10) || (testType == 3) || (testType == 101)) {
-            boolean isRight = "1".equals(((String) this.questionData.get("is_right")));
+            boolean isRight = "1".equals(this.questionData.get("is_right"));
             if(isRight) {
                 this.errorLayout.setVisibility(View.GONE);
                 this.rightLayout.setVisibility(View.VISIBLE);
@@ -209,8 +208,7 @@ public class FavoriteReadFragment extends Fragment {
                 TextView rightTextView = (TextView) this.errorLayout.findViewById(R.id.rightTextView);
                 String rightAnswer = "";
                 for(int i = 0; i < this.answerItems.size(); ++i) {
-                    int isRight2 = ((Integer) (this.answerItems.get(i)).get("is_right")).intValue();
-                    if(1 == isRight2) {
+                    if(1 == ((Integer) (this.answerItems.get(i)).get("is_right")).intValue()) {
                         rightAnswer = rightAnswer + getOptionLabel(String.valueOf(i), rightAnswer);
                     }
                 }
@@ -289,7 +287,6 @@ public class FavoriteReadFragment extends Fragment {
     }
 
     public final void recordFavorite(Map questionMap, String op) {
-        List favorites;
         Map data = new HashMap();
         data.put("test_id", "" + questionMap.get("id"));
         data.put("type", op);
@@ -300,7 +297,7 @@ public class FavoriteReadFragment extends Fragment {
         data.put("dataBaseName", "userdb");
 
         DataContext context = DataContext.getContext();
-        favorites = context.doBexById("favorite_list_byID", "dataBaseName=userdb&a=" + questionMap.get("id") + "&b=" + op).getItems();
+        List favorites = context.doBexById("favorite_list_byID", "dataBaseName=userdb&a=" + questionMap.get("id") + "&b=" + op).getItems();
         if(favorites.size() == 0) {
             DataContext.getContext().doBexById("favorite_add", data);
         }
@@ -345,11 +342,7 @@ public class FavoriteReadFragment extends Fragment {
     }
 
     private Bitmap loadCachedBitmap(String url) {
-        FavoriteReadActivity readActivity = (FavoriteReadActivity) getActivity();
-        BitmapMemoryCache bitmapMemoryCache=readActivity.memoryCache;
-        BitmapDiskCache bitmapDiskCache=readActivity.diskCache;
-        Bitmap bitmap = null;
-        bitmap=BitmapMemoryCache.get(url);
+        Bitmap bitmap = BitmapMemoryCache.get(url);
         // 从内存缓存中查找图片
         if (bitmap == null) {
             // 查找磁盘缓存
@@ -396,7 +389,7 @@ public class FavoriteReadFragment extends Fragment {
         }
 
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public final View getView(int position, View convertView, ViewGroup parent) {
@@ -416,7 +409,7 @@ public class FavoriteReadFragment extends Fragment {
             Map myAnswer = (Map) FavoriteReadFragment.this.questionData.get("mydata");
             boolean isSelected = false;
 
-            Object iconView = (ImageView) itemView.findViewById(R.id.image_icon);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.image_icon);
             if(((testType == 1) || (testType == 3) || (testType == 101) || ((testType == 2) && (FavoriteReadFragment.this.questionData
             .get("is_right") != null))) || (testType == 10) && (FavoriteReadFragment.this.questionData.get("is_right") != null)) {
                 if(1 == ((Integer) itemMap.get("is_right")).intValue()) {
@@ -425,12 +418,12 @@ public class FavoriteReadFragment extends Fragment {
 
                 if(isSelected) {
                     if((("1".equals(FavoriteReadFragment.this.extras.get("isShowResult"))) || (myAnswer != null))) {
-                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                        iconView.setImageResource(R.drawable.exercise_option_s);
                     } else {
-                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                        iconView.setImageResource(R.drawable.exercise_option_n);
                     }
                 } else {
-                    ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                    iconView.setImageResource(R.drawable.exercise_option_n);
                 }
 
                 if(myAnswer != null) {
@@ -438,9 +431,9 @@ public class FavoriteReadFragment extends Fragment {
                                     .equals(myAnswer.get(String.valueOf(position))));
                     if(isSelected) {
                         if(1 == ((Integer) itemMap.get("is_right")).intValue()) {
-                            ((ImageView) iconView).setImageResource(R.drawable.exercise_option_t);
+                            iconView.setImageResource(R.drawable.exercise_option_t);
                         } else {
-                            ((ImageView) iconView).setImageResource(R.drawable.exercise_option_f);
+                            iconView.setImageResource(R.drawable.exercise_option_f);
                         }
                     }
                 }
@@ -449,15 +442,15 @@ public class FavoriteReadFragment extends Fragment {
                     isSelected = myAnswer.get(String.valueOf(position)) != null && "1".equals(myAnswer
                             .get(String.valueOf(position)));
                     if(isSelected) {
-                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                        iconView.setImageResource(R.drawable.exercise_option_s);
                     } else {
-                        ((ImageView) iconView).setImageResource(R.drawable.exercise_option_n);
+                        iconView.setImageResource(R.drawable.exercise_option_n);
                     }
                 }
 
                 if((1 == ((Integer) itemMap.get("is_right")).intValue()) && ("1"
                         .equals(FavoriteReadFragment.this.extras.get("isShowResult")))) {
-                    ((ImageView) iconView).setImageResource(R.drawable.exercise_option_s);
+                    iconView.setImageResource(R.drawable.exercise_option_s);
                 }
             }
 

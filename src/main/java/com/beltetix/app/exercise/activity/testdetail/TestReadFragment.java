@@ -262,7 +262,7 @@ public class TestReadFragment extends Fragment {
 		@SuppressWarnings("rawtypes")
 		@Override
 		public final Object getItem(int position) {
-			return (Map) this.topics.get(position);
+			return this.topics.get(position);
 		}
 
 		@Override
@@ -277,7 +277,7 @@ public class TestReadFragment extends Fragment {
 			// 获得ListView中的布局容器control
 			View view = inflater.inflate(R.layout.topic_list_item, null);
 			// 获取list_view_item中的控件
-			Map map = (Map) this.topics.get(position);
+			Map map = this.topics.get(position);
 			TextView item_name = (TextView) view.findViewById(R.id.item_name);
 			item_name.setText(((String) map.get("name")).replace("\\n", "\n").replace("\t", " "));
 			// 设置字体大小
@@ -371,7 +371,7 @@ public class TestReadFragment extends Fragment {
 			boolean isRight = false;
 			if (test_type == 1 || test_type == 2 || test_type == 10
 					|| test_type == 3 || test_type == 101) {
-				isRight = "1".equals((String) data.get("is_right"));
+				isRight = "1".equals(data.get("is_right"));
 
 				if (isRight) {
 					errorLinearLayout.setVisibility(View.GONE);
@@ -402,7 +402,6 @@ public class TestReadFragment extends Fragment {
 						for (Object object : userAnswers.entrySet()) {
 							Map.Entry<String, String> entry = (Map.Entry<String, String>) object;
 							String key = entry.getKey();
-							entry.getValue();
 							userAnswer = userAnswer
 									+ resolveOptionText(key, userAnswer);
 						}
@@ -527,9 +526,6 @@ public class TestReadFragment extends Fragment {
 	 * @return
 	 */
 	private Bitmap loadCachedBitmap(String cacheImageName) {
-		TestReadActivity activity = (TestReadActivity) TestReadFragment.this.getActivity();
-		BitmapMemoryCache cache1 = activity.memoryCache;
-		BitmapDiskCache cache2 = activity.diskCache;
 		Bitmap bitmap = BitmapMemoryCache.get(cacheImageName); // 一级缓存
 		if (bitmap == null) {
 			bitmap = BitmapDiskCache.get(cacheImageName); // 二级缓存

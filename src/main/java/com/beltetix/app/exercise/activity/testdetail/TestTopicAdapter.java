@@ -81,7 +81,7 @@ public class TestTopicAdapter extends RecyclerView.Adapter {
 		}
 		
 		topicHolder.itemView.setOnClickListener(new TopicItemClickListener(this, topicHolder, position));
-		if ("1".equals((String) settings.get("isShowResult"))) {
+		if ("1".equals(settings.get("isShowResult"))) {
 			if ("0".equals(map.get("is_right"))) {
 				topicHolder.numberText.setBackgroundResource(R.drawable.bg_topic_false);
 			}
