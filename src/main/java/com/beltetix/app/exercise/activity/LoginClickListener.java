@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -44,19 +45,19 @@ final class LoginClickListener implements View.OnClickListener {
         }
         // 服务器返回 User_type、User_mobile、User_vipvalidtime，按同名保存
         Map user = (Map) result.getItems().get(0);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("user", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
         for (Object key : user.keySet()) {
             editor.putString("com.beltetix.app.exercise.activity." + key, (String) user.get(key));
         }
         editor.commit();
-        activity.getSharedPreferences("LAST_USER_LOGIN_NAME", 0).edit().putString("LAST_USER_LOGIN_NAME", mobile).commit();
+        activity.getSharedPreferences("LAST_USER_LOGIN_NAME", Context.MODE_PRIVATE).edit().putString("LAST_USER_LOGIN_NAME", mobile).commit();
         String sealed = "";
         try {
             sealed = LoginActivity.sealPassword(password);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.getSharedPreferences("LAST_USER_LOGIN_PWD", 0).edit().putString("LAST_USER_LOGIN_PWD", sealed).commit();
+        activity.getSharedPreferences("LAST_USER_LOGIN_PWD", Context.MODE_PRIVATE).edit().putString("LAST_USER_LOGIN_PWD", sealed).commit();
         activity.finish();
         activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }

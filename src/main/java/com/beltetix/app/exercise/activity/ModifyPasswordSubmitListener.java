@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,7 +39,7 @@ final class ModifyPasswordSubmitListener implements View.OnClickListener {
             return;
         }
         Map map = new HashMap();
-        map.put("mobile", activity.getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
+        map.put("mobile", activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
         map.put("oldpassword", oldPassword);
         map.put("password", password);
         if (DataContext.getContext().doBexById("user_modify_password", map).getFlag() < 1) {

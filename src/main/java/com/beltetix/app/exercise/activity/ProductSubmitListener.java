@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.beltetix.app.exercise.util.DialogUtil;
@@ -28,7 +29,7 @@ final class ProductSubmitListener implements View.OnClickListener {
             return;
         }
         Map map = new HashMap();
-        map.put("mobile", activity.getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
+        map.put("mobile", activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
         map.put("product_id", activity.summary.get("id"));
         DaoResult result = DataContext.getContext().doBexById("user_recharge", map);
         if (result.getFlag() < 1) {
@@ -36,7 +37,7 @@ final class ProductSubmitListener implements View.OnClickListener {
             return;
         }
         Map user = (Map) result.getItems().get(0);
-        activity.getSharedPreferences("user", 0).edit()
+        activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("com.beltetix.app.exercise.activity.User_type", (String) user.get("User_type"))
                 .putString("com.beltetix.app.exercise.activity.User_vipvalidtime", (String) user.get("User_vipvalidtime")).commit();
         DialogUtil.showDialog(activity, "提示", "授权成功，有效期至 " + user.get("User_vipvalidtime"));

@@ -1,6 +1,7 @@
 package com.beltetix.app.exercise.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class RegisterActivity extends AppCompatActivity implements ActivityCompa
         }
         else {
             uuid=DeviceUtil.getDeviceId(currentActivity);
-            SharedPreferences UUIDSettings = getSharedPreferences("user", 0);
+            SharedPreferences UUIDSettings = getSharedPreferences("user", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = UUIDSettings.edit();
             editor.putString("com.beltetix.app.exercise.activity.uuid",DeviceUtil.getDeviceId(currentActivity));
             editor.commit();
@@ -95,7 +96,7 @@ public class RegisterActivity extends AppCompatActivity implements ActivityCompa
         if (requestCode == 1 &&grantResults.length > 0 &&grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             uuid=DeviceUtil.getDeviceId(currentActivity);
-            SharedPreferences UUIDSettings = getSharedPreferences("user", 0);
+            SharedPreferences UUIDSettings = getSharedPreferences("user", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = UUIDSettings.edit();
             editor.putString("com.beltetix.app.exercise.activity.uuid",DeviceUtil.getDeviceId(currentActivity));
             editor.commit();

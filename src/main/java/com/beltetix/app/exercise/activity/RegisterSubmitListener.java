@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,7 +46,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
             DialogUtil.showMessage(activity, "提示", "注册失败，该手机号已注册");
             return;
         }
-        activity.getSharedPreferences("user", 0).edit()
+        activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("com.beltetix.app.exercise.activity.User_type", "1")
                 .putString("com.beltetix.app.exercise.activity.User_mobile", mobile).commit();
         activity.finish();

@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class SubmitErrorActivity extends AppCompatActivity implements View.OnCli
         Map map = new HashMap();
         map.put("test_id", "" + question.get("id"));
         map.put("content", content);
-        map.put("mobile", getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
+        map.put("mobile", getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_mobile", ""));
         if (DataContext.getContext().doBexById("error_report_add", map).getFlag() < 1) {
             DialogUtil.showMessage(this, "提示", "提交失败，请稍后再试");
             return;

@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 
@@ -12,7 +13,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PersonalCenterFragment fragment = logoutListener.fragment;
-        fragment.getActivity().getSharedPreferences("user", 0).edit().putString("com.beltetix.app.exercise.activity.User_type", "0").commit();
+        fragment.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("com.beltetix.app.exercise.activity.User_type", "0").commit();
         fragment.refreshUserState();
         ((BaseAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
     }

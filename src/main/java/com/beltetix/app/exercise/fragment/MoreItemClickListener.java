@@ -34,7 +34,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("param", (Serializable) null);fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.leftin, R.anim.leftout);
         } else if (position == 3) { //购买产品
-            String userType = fragment.getActivity().getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_type", "");
+            String userType = fragment.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_type", "");
             if ("2".equals(userType)) {
                 Intent intent = new Intent(fragment.getContext(), ProductPriceActivity.class);
                 intent.putExtra("param", (Serializable) null);
@@ -71,7 +71,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
             //浏览器下载安装包
             Context context = fragment.context;
             Intent browseIntent = new Intent();
-            browseIntent.setAction("android.intent.action.VIEW");
+            browseIntent.setAction(Intent.ACTION_VIEW);
             browseIntent.setData(Uri.parse("http://203.0.113.10:9090/qs/qb/qsb.apk"));
             if (browseIntent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(Intent.createChooser(browseIntent, "请选择浏览器"));

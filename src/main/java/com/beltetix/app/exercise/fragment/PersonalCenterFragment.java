@@ -34,7 +34,7 @@ public class PersonalCenterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView =   inflater.inflate(R.layout.fragment_personal_center, container, false);
-        userType =getActivity().getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_type","0");//0未注册，1注册用户，2VIP
+        userType =getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_type","0");//0未注册，1注册用户，2VIP
         ((TextView) rootView.findViewById(R.id.title_text)).setText("个人中心");
         ((ImageView) rootView.findViewById(R.id.left_btn)).setVisibility(View.INVISIBLE);
         listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -66,7 +66,7 @@ public class PersonalCenterFragment extends Fragment {
      * 刷新用户状态
      */
     final void refreshUserState() {
-        SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         userType = sp.getString("com.beltetix.app.exercise.activity.User_type", "0");//0未注册，1注册用户，2VIP
         String mobile = sp.getString("com.beltetix.app.exercise.activity.User_mobile", "");
         TextView typeView = (TextView) rootView.findViewById(R.id.personal_type);
@@ -123,7 +123,7 @@ public class PersonalCenterFragment extends Fragment {
             paused = false;
             refreshUserState();
             ((MenuAdapter) listView.getAdapter()).notifyDataSetChanged();
-            userType =getActivity().getSharedPreferences("user", 0).getString("com.beltetix.app.exercise.activity.User_type","0");//0未注册，1注册用户，2VIP
+            userType =getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("com.beltetix.app.exercise.activity.User_type","0");//0未注册，1注册用户，2VIP
         }
     }
     final class MenuAdapter extends BaseAdapter {
@@ -149,7 +149,7 @@ public class PersonalCenterFragment extends Fragment {
         }
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
-            SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
+            SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
             String type = sp.getString("com.beltetix.app.exercise.activity.User_type", "0");//0未注册，1注册用户，2VIP
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.fragment_personal_center_list_item, null);

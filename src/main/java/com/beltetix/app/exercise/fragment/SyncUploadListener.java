@@ -20,7 +20,7 @@ final class SyncUploadListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Context context = moreItemListener.fragment.context;
-        SharedPreferences sp = context.getSharedPreferences("user", 0);
+        SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         String mobile = sp.getString("com.beltetix.app.exercise.activity.User_mobile", "");
         String type = sp.getString("com.beltetix.app.exercise.activity.User_type", "");
         if (!"2".equals(type)) {

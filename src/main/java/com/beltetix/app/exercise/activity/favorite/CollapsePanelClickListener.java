@@ -16,6 +16,6 @@ final class CollapsePanelClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(0);
+        ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ final class ExpandPanelClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(8);
+        ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(View.GONE);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity.favorite;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -106,7 +107,7 @@ public class FavoriteReadActivity extends AppCompatActivity implements View.OnCl
             fragment.recordFavorite(fragment.questionData, "1");
             DialogUtil.showMessage(this, "", "已收藏");
         } else if (v.getId() == R.id.tools_night) {
-            if (getSharedPreferences("user", 0).getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
+            if (getSharedPreferences("user", Context.MODE_PRIVATE).getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
                 fragment.applyDayMode();
                 ((TextView) v).setText("夜间");
             } else {

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class FavoriteReadFragment extends Fragment {
         TextView htmlQuestionView = (TextView) this.rootView.findViewById(R.id.tv_html_qus);
         String htmlQuestion = (String) this.questionData.get("html_qus");
         if(("".equals(htmlQuestion)) || (htmlQuestion == null)) {
-            htmlQuestionView.setVisibility(8);
+            htmlQuestionView.setVisibility(View.GONE);
         } else {
             htmlQuestionView.setText((htmlQuestion + "").replace("\\n", "\n").replace("\t", " "));
         }
@@ -101,8 +102,8 @@ public class FavoriteReadFragment extends Fragment {
         this.optionListView = (MyListView) this.rootView.findViewById(R.id.list_view);
         if((testType != 1) && (testType != 2) && (testType != 10) && (testType != 3) && (testType != 101)) {
             Button button = (Button) this.rootView.findViewById(R.id.multi_button);
-            this.optionListView.setVisibility(8);
-            button.setVisibility(8);
+            this.optionListView.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
         } else {
             DaoResult result = DataContext.getContext().doBexById("test_ans_list", "a=" + this.questionData.get("id"));
             if(result.getFlag() < 1) {
@@ -117,7 +118,7 @@ public class FavoriteReadFragment extends Fragment {
             Button multiButton = (Button) this.rootView.findViewById(R.id.multi_button);
             multiButton.setOnClickListener(new MultiAnswerClickListener(this));
             if((testType != 2) && (testType != 10)) {
-                multiButton.setVisibility(8);
+                multiButton.setVisibility(View.GONE);
             }
         }
 
@@ -125,7 +126,7 @@ public class FavoriteReadFragment extends Fragment {
         String referenceText = ((String) this.questionData.get("html_reference")).replace("\\n", "\n").replace("\t", " ");
         this.referenceTextView.setText(referenceText);
         this.answerLayout = this.rootView.findViewById(R.id.answerLayout);
-        this.answerLayout.setVisibility(8);
+        this.answerLayout.setVisibility(View.GONE);
         this.rightLayout = this.rootView.findViewById(R.id.rightLinearLayout);
         this.errorLayout = this.rootView.findViewById(R.id.errorLinearLayout);
         ImageView referenceImageView = (ImageView) this.rootView.findViewById(R.id.referece_pic);
@@ -141,10 +142,10 @@ public class FavoriteReadFragment extends Fragment {
 
         this.refreshAnswerState();
         int defaultFontSize = 18;
-        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", 0);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         int fontSize = preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", defaultFontSize);
-        this.questionTextView.setTextSize(2, ((float) fontSize));
-        this.referenceTextView.setTextSize(2, ((float) fontSize));
+        this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        this.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
             ((FrameLayout) this.rootView.findViewById(R.id.read_FrameLayout)).setBackgroundColor(Color.parseColor("#000000"));
             this.questionTextView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -281,7 +282,7 @@ public class FavoriteReadFragment extends Fragment {
         }
 
         if(this.questionData.get("is_right") == null) {
-            this.answerLayout.setVisibility(8);
+            this.answerLayout.setVisibility(View.GONE);
             this.optionListView.setEnabled(true);
         }
     }
@@ -302,7 +303,7 @@ public class FavoriteReadFragment extends Fragment {
             DataContext.getContext().doBexById("favorite_add", data);
         }
 
-        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", 0);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         String mobile = preferences.getString("com.beltetix.app.exercise.activity.User_mobile", "");
         String userType = preferences.getString("com.beltetix.app.exercise.activity.User_type", "");
         if(!"2".equals(userType)) {
@@ -322,7 +323,7 @@ public class FavoriteReadFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
 
-        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("user", 0).edit();
+        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
         editor.putInt("com.beltetix.app.exercise.fragment.nightMode", 1);
         editor.commit();
     }
@@ -399,7 +400,7 @@ public class FavoriteReadFragment extends Fragment {
             nameText.setText(((String) itemMap.get("name")).replace("\\n", "\n").replace("\t", " "));
             SharedPreferences preferences = FavoriteReadFragment.this.getActivity()
                     .getSharedPreferences("user", Context.MODE_PRIVATE);
-            nameText.setTextSize(2, ((float) preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18)));
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, preferences.getInt("com.beltetix.app.exercise.fragment.fontSize", 18));
             if(preferences.getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
                 nameText.setTextColor(Color.parseColor("#FFFFFF"));
             } else {

@@ -1,6 +1,7 @@
 package com.beltetix.app.exercise.activity.favorite;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -20,7 +21,7 @@ final class TopicSelectListener implements FavoriteTopicAdapter.OnTopicClickList
         if((this.activity.slidingPanel != null) && ((this.activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) || (this.activity.slidingPanel
                 .getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED))) {
             this.activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-            ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(0);
+            ((LinearLayout)this.activity.findViewById(R.id.tools)).setVisibility(View.VISIBLE);
         }
 
         this.activity.viewPager.setCurrentItem(index);

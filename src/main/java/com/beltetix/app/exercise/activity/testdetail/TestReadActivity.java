@@ -1,5 +1,6 @@
 package com.beltetix.app.exercise.activity.testdetail;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -88,7 +89,7 @@ public class TestReadActivity extends AppCompatActivity implements View.OnClickL
             fragment.recordFavorite(fragment.data, "1");
             DialogUtil.showMessage(this, "", "已收藏");
         } else if (v.getId() == R.id.tools_night) {
-            if (getSharedPreferences("user", 0).getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
+            if (getSharedPreferences("user", Context.MODE_PRIVATE).getInt("com.beltetix.app.exercise.fragment.nightMode", 0) == 1) {
                 fragment.applyDayMode();
                 ((TextView) v).setText("夜间");
             } else {

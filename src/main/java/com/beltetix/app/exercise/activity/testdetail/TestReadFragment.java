@@ -178,7 +178,7 @@ public class TestReadFragment extends Fragment {
 
 		// 设置字体大小及夜间、日间模式
 		SharedPreferences settings = this.getActivity()
-				.getSharedPreferences("user", 0);
+				.getSharedPreferences("user", Context.MODE_PRIVATE);
 		int fontSizeInt = settings.getInt("com.beltetix.app.exercise.fragment.fontSize", 18);
 		float fontSizeFloat = fontSizeInt;
 		this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeFloat);
@@ -282,7 +282,7 @@ public class TestReadFragment extends Fragment {
 			item_name.setText(((String) map.get("name")).replace("\\n", "\n").replace("\t", " "));
 			// 设置字体大小
 			SharedPreferences sp = TestReadFragment.this.getActivity().getSharedPreferences(
-							"user", 0);
+							"user", Context.MODE_PRIVATE);
 			int fontSize = sp.getInt("com.beltetix.app.exercise.fragment.fontSize", 18);
 			item_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			// 设置白天黑夜模式
@@ -453,7 +453,7 @@ public class TestReadFragment extends Fragment {
 
 		// 判断用户是否为游客,上传收藏
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"user", 0);
+				"user", Context.MODE_PRIVATE);
 		String User_mobile = settings.getString(
 				"com.beltetix.app.exercise.activity.User_mobile", "");
 		String User_type = settings.getString(
@@ -477,7 +477,7 @@ public class TestReadFragment extends Fragment {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		SharedPreferences settings = this.getActivity().getSharedPreferences("user", 0);
+		SharedPreferences settings = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("com.beltetix.app.exercise.fragment.nightMode", 1);
 		editor.commit();
@@ -496,7 +496,7 @@ public class TestReadFragment extends Fragment {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		SharedPreferences settings = this.getActivity().getSharedPreferences("user", 0);
+		SharedPreferences settings = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("com.beltetix.app.exercise.fragment.nightMode", 0);
 		editor.commit();
