@@ -36,10 +36,9 @@ public class SpecialExerciseActivity extends AppCompatActivity {
         currentActivity = this;
         //读取上一页传入的参数
         Intent intent= getIntent();
-        // "param1" is used only in the error message; "param2" is read and ignored. A missing
+        // "param1" is used only in the error message. A missing
         // extra gives null, and the message then reads "null查询错误".
         String title=(String) intent.getSerializableExtra("param1");
-        intent.getSerializableExtra("param2");
         // The intent is read before super.onCreate; this works because getIntent does not depend
         // on onCreate.
         super.onCreate(savedInstanceState);

@@ -179,12 +179,11 @@ public class TestReadFragment extends Fragment {
 		// 设置字体大小及夜间、日间模式
 		SharedPreferences settings = this.getActivity()
 				.getSharedPreferences("user", Context.MODE_PRIVATE);
-		int fontSizeInt = settings.getInt("com.beltetix.app.exercise.fragment.fontSize", 18);
-		float fontSizeFloat = fontSizeInt;
-		this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeFloat);
-		this.answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeFloat);
-		int i = settings.getInt("com.beltetix.app.exercise.fragment.nightMode", 0);
-		if (i == 1) {
+		int fontSize = settings.getInt("com.beltetix.app.exercise.fragment.fontSize", 18);
+		this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+		this.answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+		int nightMode = settings.getInt("com.beltetix.app.exercise.fragment.nightMode", 0);
+		if (nightMode == 1) {
 			FrameLayout fl = (FrameLayout) rootView
 					.findViewById(R.id.read_FrameLayout);
 			fl.setBackgroundColor(Color.parseColor("#000000"));
@@ -286,8 +285,8 @@ public class TestReadFragment extends Fragment {
 			int fontSize = sp.getInt("com.beltetix.app.exercise.fragment.fontSize", 18);
 			item_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 			// 设置白天黑夜模式
-			int i = sp.getInt("com.beltetix.app.exercise.fragment.nightMode", 0);
-			if (i == 1) {
+			int nightMode = sp.getInt("com.beltetix.app.exercise.fragment.nightMode", 0);
+			if (nightMode == 1) {
 				item_name.setTextColor(Color.parseColor("#FFFFFF"));
 			} else {
 				item_name.setTextColor(Color.parseColor("#000000"));
